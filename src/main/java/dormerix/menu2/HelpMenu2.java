@@ -1,0 +1,180 @@
+package dormerix.menu2;
+
+import dormerix.graphics.GraphicsHelper;
+import dormerix.graphics.Image2;
+import dormerix.graphics.ImageLoader;
+import dormerix.input.GameEngine;
+import dormerix.input.Graphics2;
+import dormerix.menu.MenuItem;
+import dormerix.menu.Screen;
+import dormerix.menu.TextBox;
+import dormerix.system.Display;
+import dormerix.system.OptionsScreen;
+
+public final class HelpMenu2
+  extends BaseScreen
+{
+  private String[] defaultHelpTexts = new String[] { "TID_HELP_TEXT_1", "TID_HELP_TEXT_2_FORCE_TOUCH", "TID_HELP_TEXT_3", "TID_HELP_TEXT_4", "TID_HELP_TEXT_5" };
+  private String[] qwertyHelpTexts = new String[] { "TID_HELP_TEXT_1", "TID_HELP_TEXT_2_FORCE_QWERTY", "TID_HELP_TEXT_3", "TID_HELP_TEXT_4", "TID_HELP_TEXT_5" };
+  private TextBox helpText;
+  private int helpIndex = 0;
+  
+  public HelpMenu2()
+  {
+    String[] noTouchHelpTexts = { "TID_HELP_TEXT_1", "TID_HELP_TEXT_2_FORCE_NO_TOUCH", "TID_HELP_TEXT_3", "TID_HELP_TEXT_4", "TID_HELP_TEXT_5" };
+    this.helpIndex = 0;
+    this.hasBackground = false;
+    updateHelpText();
+    int itemWidth = 8 * GameEngine.screenWidth / 10;
+    int upY = GameEngine.screenHeight / 20;
+    
+    MenuItem upButton = new MenuItem(itemWidth, upY, Display.arrowUpImage, Display.arrowUpSelectedImage, Display.arrowUpImage, 101);
+    upButton.setListener(this);
+    addWidget(upButton);
+    
+    upY = GameEngine.screenHeight - GameEngine.screenHeight / 20 - Display.arrowDownImage.getHeight();
+    
+    MenuItem downButton = new MenuItem(itemWidth, upY, Display.arrowDownImage, Display.arrowDownSelectedImage, Display.arrowDownImage, 100);
+    downButton.setListener(this);
+    addWidget(downButton);
+    
+    int continueY = GameEngine.screenHeight / 2 - Display.scrollUpImage.getWidth() - Display.scrollUpImage.getWidth() / 2;
+    MenuItem continueButton = new MenuItem(0, continueY, Display.scrollUpImage, Display.scrollUpSelectedImage, Display.scrollUpImage, 102);
+    continueButton.setListener(this);
+    addWidget(continueButton);
+    
+    int saveY = GameEngine.screenHeight / 2 + Display.scrollDownImage.getWidth() - Display.scrollDownImage.getWidth() / 2;
+    MenuItem saveButton = new MenuItem(0, saveY, Display.scrollDownImage, Display.scrollDownSelectedImage, Display.scrollDownImage, 103);
+    saveButton.setListener(this);
+    addWidget(saveButton);
+    
+    Image2 leftnImage = ImageLoader.load("/sb_back_rot90.png");
+    Image2 leftsImage = ImageLoader.load("/sb_back_s_rot90.png");
+    Image2 rightnImage = null;Image2 rightsImage = null;
+    layoutSoftKeys(leftnImage, leftsImage, rightnImage, rightsImage);
+  }
+  
+  public final void reset() {}
+  
+  private void updateHelpText()
+  {
+    if (this.helpText == null)
+    {
+      int width = 11 * Display.arrowDownImage.getWidth() / 10;
+      this.helpText = new TextBox(true, width, 0, GameEngine.screenWidth - 3 * width, GameEngine.screenHeight);
+    }
+    this.helpText.setText(GameEngine.texts.get(OptionsScreen.languageIndex, this.qwertyHelpTexts[this.helpIndex]));
+  }
+  
+  public final void tick(int delta)
+  {
+    super.tick(delta);
+    this.helpText.update(delta);
+    
+    MenuItem saveButton = findWidget(103);
+    MenuItem continueButton = findWidget(102);
+    if (saveButton != null)
+    {
+      saveButton.setVisible(this.helpText.canScrollDown());
+      if (saveButton.isVisible()) {
+        saveButton.setPressed(GameEngine.canSave());
+      }
+    }
+    if (continueButton != null)
+    {
+      continueButton.setVisible(this.helpText.canScrollUp());
+      if (continueButton.isVisible()) {
+        continueButton.setPressed(GameEngine.canContinue());
+      }
+    }
+  }
+  
+  public final void paint()
+  {
+    GraphicsHelper.drawSprite(ImageLoader.load("/menu_bg_rot90.png"), GameEngine.screenWidth, GameEngine.screenHeight, 40);
+    
+    Graphics2.drawTextRotated(GameEngine.currentScreen.encode(new StringBuffer().append(this.helpIndex + 1).append("/2").toString()), 9 * GameEngine.screenWidth / 10, GameEngine.screenHeight / 2, 3, 0);
+    
+    this.helpText.paint();
+  }
+  
+  public final boolean onLeftSoft()
+  {
+    Screen.setCurrent(new PauseMenu2());
+    return true;
+  }
+  
+  public final boolean onRightSoft()
+  {
+    return false;
+  }
+  
+  public final boolean moveUp()
+  {
+    this.helpIndex -= 1;
+    if (this.helpIndex < 0) {
+      this.helpIndex = (this.defaultHelpTexts.length - 1);
+    }
+    updateHelpText();
+    return true;
+  }
+  
+  public final boolean moveDown()
+  {
+    this.helpIndex += 1;
+    if (this.helpIndex >= this.defaultHelpTexts.length) {
+      this.helpIndex = 0;
+    }
+    updateHelpText();
+    return true;
+  }
+  
+  public final boolean onEnter()
+  {
+    return onLeftSoft();
+  }
+  
+  public final boolean pressDown()
+  {
+    MenuItem item = findWidget(100);
+    if (item != null)
+    {
+      item.setPressed(true);
+      return true;
+    }
+    return false;
+  }
+  
+  public final boolean pressUp()
+  {
+    MenuItem item = findWidget(101);
+    if (item != null)
+    {
+      item.setPressed(true);
+      return true;
+    }
+    return false;
+  }
+  
+  public final boolean activate(int id, boolean flag)
+  {
+    if (super.activate(id, flag)) {
+      return true;
+    }
+    if (!flag)
+    {
+      deselectAll();
+      if (id == 100)
+      {
+        moveDown();
+        return true;
+      }
+      if (id == 101)
+      {
+        moveUp();
+        return true;
+      }
+    }
+    return false;
+  }
+}

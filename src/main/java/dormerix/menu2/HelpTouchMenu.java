@@ -1,0 +1,233 @@
+package dormerix.menu2;
+
+import dormerix.graphics.GraphicsHelper;
+import dormerix.graphics.ImageLoader;
+import dormerix.input.GameEngine;
+import dormerix.input.Graphics2;
+import dormerix.sim.Match;
+import dormerix.state.GameState;
+import dormerix.system.Display;
+import dormerix.system.OptionsScreen;
+import dormerix.menu.Button;
+import dormerix.menu.Caption;
+import dormerix.menu.MenuItem;
+import dormerix.menu.Screen;
+
+public final class HelpTouchMenu extends BaseScreen {
+
+    // The list of help text keys.
+    private String[] touchPageKeys = {
+        "TID_HELP_TEXT_1",
+        "TID_HELP_TEXT_2_FORCE_TOUCH"
+    };
+    private String[] qwertyPageKeys = {
+        "TID_HELP_TEXT_1",
+        "TID_HELP_TEXT_2_FORCE_QWERTY"
+    };
+
+    private Caption pageText;
+    private int pageIndex = 0;
+    private boolean pageChanged = false;
+
+    private int textY = 0;
+
+    public HelpTouchMenu() {
+        String[] noTouchPageKeys = {
+            "TID_HELP_TEXT_1",
+            "TID_HELP_TEXT_2_FORCE_NO_TOUCH"
+        };
+
+        GameState.isPaused = true;
+        Match.paused = true;
+
+        this.pageIndex = 0;
+        this.hasBackground = false;
+
+        // Arrows (left and right)
+        int x = (9 * GameEngine.screenWidth / 10) - (Display.arrowRight.getWidth() / 2);
+        int y = (GameEngine.screenHeight / 6) - (Display.arrowRight.getHeight() / 2);
+        Button arrowRight = new Button(x,
+                y,
+                Display.arrowRight,
+                Display.arrowRightPressed,
+                101);
+        arrowRight.setListener(this);
+        arrowRight.setScale(1f);
+        this.addWidget(arrowRight);
+        x = (GameEngine.screenWidth / 10) - (Display.arrowLeft.getWidth() / 2);
+        Button arrowLeft = new Button(x, y,
+                Display.arrowLeft,
+                Display.arrowLeftPressed,
+                100);
+        arrowLeft.setListener(this);
+        arrowLeft.setScale(-1f);
+        this.addWidget(arrowLeft);
+
+        // Bottom buttons.
+        x = (GameEngine.screenWidth / 2)
+                - Display.bottomLeftButton.getWidth()
+                - (Display.bottomLeftButton.getWidth() / 2);
+        MenuItem menuLeft = new MenuItem(x,
+                GameEngine.screenHeight - Display.bottomLeftButton.getHeight(),
+                Display.bottomLeftButton,
+                Display.bottomLeftButtonPressed,
+                Display.bottomLeftButton,
+                102);
+        menuLeft.setListener(this);
+        this.addWidget(menuLeft);
+        x = (GameEngine.screenWidth / 2)
+                + Display.bottomRightButton.getWidth()
+                - (Display.bottomRightButton.getWidth() / 2);
+        MenuItem menuRight = new MenuItem(x,
+                GameEngine.screenHeight - Display.bottomRightButton.getHeight(),
+                Display.bottomRightButton,
+                Display.bottomRightButtonPressed,
+                Display.bottomRightButton,
+                103);
+        menuRight.setListener(this);
+        this.addWidget(menuRight);
+
+        // Set the text Y.
+        textY = y + Display.arrowLeft.getHeight() + GameEngine.currentScreen.getLineHeight();
+
+        // Create the text.
+        updateText();
+    }
+
+    public final void reset() {
+        this.contentOffset = 0;
+        this.viewHeight = this.height;
+    }
+
+    private void updateText() {
+        int h = GameEngine.screenHeight - Display.softKeyBack.getHeight() - textY;
+        if (pageText == null) {
+            pageText = new Caption(true, 0, textY, GameEngine.screenWidth, h);
+        }
+        pageText.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, qwertyPageKeys[pageIndex]));
+
+        // Show the next soft key once the user has left the first page.
+        if (pageIndex > 0) {
+            pageChanged = true;
+        }
+        if (pageChanged) {
+            this.layoutSoftKeys(null, null,
+                    Display.softKeyNext,
+                    Display.softKeyNextPressed);
+        }
+    }
+
+    public final void tick(int deltaTime) {
+        super.tick(deltaTime);
+
+        pageText.tick(deltaTime);
+
+        // Validate the scroll.
+        MenuItem menuRight = this.findWidget(103);
+        MenuItem menuLeft = this.findWidget(102);
+        if (menuRight != null) {
+            menuRight.setScrollLimit(pageText.getScrollDown());
+            if (menuRight.isEnabled()) {
+                menuRight.setEnabled(GameEngine.canPause());
+            }
+        }
+        if (menuLeft != null) {
+            menuLeft.setScrollLimit(pageText.getScrollUp());
+            if (menuLeft.isEnabled()) {
+                menuLeft.setEnabled(GameEngine.canExit());
+            }
+        }
+    }
+
+    public final void paint() {
+        GraphicsHelper.drawSprite(ImageLoader.load("/menu_bg.png"),
+                GameEngine.screenWidth,
+                GameEngine.screenHeight,
+                40);
+
+        // Headline
+        Graphics2.drawText(GameEngine.currentScreen.format((pageIndex + 1) + "/" + touchPageKeys.length),
+                GameEngine.screenWidth / 2,
+                GameEngine.screenHeight / 6,
+                3,
+                0);
+
+        // Body
+        pageText.paint();
+    }
+
+    public final boolean onRightSoft() {
+        if (pageChanged) {
+            Match.paused = false;
+            GameState.isPaused = false;
+            Screen.setCurrent(Match.screen);
+            return true;
+        }
+
+        return false;
+    }
+
+    public final boolean onLeftSoft() {
+        return false;
+    }
+
+    public final boolean onRight() {
+        pageIndex++;
+        if (pageIndex >= touchPageKeys.length)
+            pageIndex = 0;
+
+        updateText();
+
+        return true;
+    }
+
+    public final boolean onLeft() {
+        pageIndex--;
+        if (pageIndex < 0)
+            pageIndex = touchPageKeys.length - 1;
+
+        updateText();
+
+        return true;
+    }
+
+    public final boolean onEnter() {
+        return false;
+    }
+
+    public final boolean onLeftHold() {
+        MenuItem menu = this.findWidget(100);
+        if (menu != null) {
+            menu.setEnabled(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean onRightHold() {
+        MenuItem menu = this.findWidget(101);
+        if (menu != null) {
+            menu.setEnabled(true);
+            return true;
+        }
+        return false;
+    }
+
+    public final boolean activate(int id, boolean forced) {
+        if (super.activate(id, forced)) {
+            return true;
+        }
+        if (!forced) {
+            this.deselectAll();
+            if (id == 100) {
+                onLeft();
+                return true;
+            } else if (id == 101) {
+                onRight();
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,70 @@
+package dormerix.menu2;
+
+import dormerix.graphics.GraphicsHelper;
+import dormerix.graphics.ImageLoader;
+import dormerix.input.GameEngine;
+import dormerix.sim.Match;
+import dormerix.system.OptionsScreen;
+import dormerix.menu.Screen;
+import dormerix.menu.TextBox;
+
+public final class QuitConfirmMenu extends BaseScreen {
+
+    private TextBox quitText;
+
+    private dormerix.graphics.Image2 background;
+
+    public QuitConfirmMenu() {
+        String title = GameEngine.texts.getText(
+                OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
+
+        this.reset();
+
+        hasBackground = false;
+
+        background = ImageLoader.load("/menu_bg_rot90.png");
+
+        quitText = new TextBox(false, 0, GameEngine.screenHeight / 15,
+                GameEngine.screenWidth, GameEngine.screenHeight - 2 * (GameEngine.screenHeight / 15));
+        quitText.setText(GameEngine.texts.getText(
+                OptionsScreen.languageIndex,
+                "TID_SURE_QUIT"));
+
+        this.layoutSoftKeys(ImageLoader.load("/sb_ok_rot90.png"),
+                ImageLoader.load("/sb_ok_s_rot90.png"),
+                ImageLoader.load("/sb_cancel_rot90.png"),
+                ImageLoader.load("/sb_cancel_s_rot90.png"));
+    }
+
+    public final void beforePaint() {
+        super.beforePaint();
+    }
+
+    public final void paint() {
+        // Draw the rotated background
+        if (background != null) {
+            GraphicsHelper.drawSprite(background, 0, 0, 20);
+        }
+
+        quitText.paint();
+    }
+
+    public final boolean onLeftSoft() {
+        Screen.setCurrent((Screen) null);
+        GameEngine.gameState = 3;
+        GameEngine.playMusic();
+
+        Match.paused = true;
+        Match.running = false;
+
+        GameEngine.showSplash();
+
+        return true;
+    }
+
+    public final boolean onRightSoft() {
+        Screen.setCurrent(new PauseMenu());
+        return true;
+    }
+    
+}

@@ -1,0 +1,146 @@
+package dormerix.sim;
+
+import dormerix.graphics.ImageLoader;
+import dormerix.input.DebugLog;
+import dormerix.input.KeyEvent;
+import dormerix.input.RandomUtil;
+import dormerix.input.Event;
+import dormerix.menu.Screen;
+import dormerix.menu2.GameHud;
+import dormerix.state.GameState;
+import java.io.DataInputStream;
+
+public final class MatchState extends GameState {
+
+    private DataInputStream stream = null;
+    private int loadStep = 0;
+
+    public final int getLevel() {
+        AchievementPopup.loadBackground();
+        RandomUtil.init();
+        RandomUtil.setSeed((int) System.currentTimeMillis() % 1000);
+        return Match.reload();
+    }
+
+    public final int countItems(String name) {
+        try {
+            if (this.loadStep == 0) {
+                this.loadStep = 1;
+            } else if (this.loadStep == 1) {
+                this.loadStep = 2;
+            } else if (this.loadStep == 2) {
+                Match.updateLayout();
+                this.loadStep = 3;
+            } else if (this.loadStep == 3) {
+                Match.startMatch();
+                this.loadStep = 4;
+            }
+
+            return 1;
+        } catch (Exception ex) {
+            DebugLog.print(16, new StringBuffer("Engine ").append(name).append(" loading error!!!").toString());
+            return 0;
+        }
+    }
+
+    public final int getLives() {
+        ImageLoader.releaseAll();
+        MatchAssets.unload();
+        this.stream = null;
+        this.loadStep = 0;
+        return 1;
+    }
+
+    public final int getCoins() {
+        Screen.setCurrent(Match.screen = new GameHud());
+        dormerix.input.GameEngine.gameState = 4;
+        dormerix.input.GameEngine.updateState();
+        return 1;
+    }
+
+    public final void advanceTime(long deltaMillis) {
+        Match.update((int) deltaMillis);
+        if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
+            if (dormerix.input.GameEngine.canContinue()) {
+                if (!Match.isResting()) {
+                    Match.player.setMoveDirection(-1);
+                }
+            } else if (!dormerix.input.GameEngine.canSave()) {
+                Match.player.setMoveDirection(0);
+            } else if (!Match.isResting()) {
+                Match.player.setMoveDirection(1);
+            }
+
+        } else if (dormerix.input.GameEngine.canPause()) {
+            if (!Match.isResting()) {
+                Match.player.setMoveDirection(-1);
+            }
+
+        } else if (dormerix.input.GameEngine.canExit()) {
+            if (!Match.isResting()) {
+                Match.player.setMoveDirection(1);
+            }
+
+        } else {
+            Match.player.setMoveDirection(0);
+        }
+    }
+
+    public final void reset() {
+        Match.render();
+    }
+
+    public final void handleInput(KeyEvent event) {
+        if (Match.running) {
+            if (Match.ending) {
+                return;
+            }
+
+            if (event.type == 1 || event.type == 3) {
+                return;
+            }
+
+            int type = event.type;
+        }
+
+    }
+
+    public final void handleEvent(Event event) {
+        if (event.pressed) {
+            if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
+                if (event.keyCode == 50) {
+                    if (!Match.isResting()) {
+                        Match.player.moveDir = 0;
+                        Match.player.jump();
+                    }
+
+                    return;
+                }
+
+                if (event.keyCode == 56 && !Match.isResting()) {
+                    Match.player.moveDir = 0;
+                    Match.player.startSteal();
+                }
+            } else if (event.keyCode == 54) {
+                if (!Match.isResting()) {
+                    Match.player.moveDir = 0;
+                    Match.player.jump();
+                }
+
+                return;
+            } else if (event.keyCode == 52 && !Match.isResting()) {
+                Match.player.moveDir = 0;
+                Match.player.startSteal();
+            }
+
+        } else if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
+            if (event.keyCode == 50) {
+                Match.player.releaseShot();
+                return;
+            }
+        } else if (event.keyCode == 54) {
+            Match.player.releaseShot();
+        }
+
+    }
+}

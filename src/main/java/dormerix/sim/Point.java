@@ -1,0 +1,6 @@
+package dormerix.sim;
+
+final class Point {
+    public double x = 0.0;
+    public double y = 0.0;
+}

@@ -20,7 +20,7 @@ public final class GraphicsHelper {
   }
   
   public static void present() {
-    ((BaseApplication) Application.instance).repaintScreen();
+    ((BaseApplication) Application.canvas).repaintScreen();
   }
 
   public static void setColor(int color) {
@@ -48,28 +48,28 @@ public final class GraphicsHelper {
   /** Draw an image with its center at cx, cy. */
   public static void drawSpriteCentered(Image2 image, int cx, int cy) {
     if (image.needsUpdate()) {
-      image.advanceFrame();
+      image.load();
     }
     graphics.drawImage(image.image, cx - (image.image.getWidth() / 2), cy - (image.image.getHeight() / 2), 0);
   }
 
   public static void drawSprite(Image2 image, int x, int y, int anchor) {
     if (image.needsUpdate()) {
-      image.advanceFrame();
+      image.load();
     }
     graphics.drawImage(image.image, x, y, anchor);
   }
 
   public static void drawSpriteTransformed(Image2 image, int x, int y, int transform, int anchor) {
     if (image.needsUpdate()) {
-      image.advanceFrame();
+      image.load();
     }
     graphics.drawRegion(image.image, 0, 0, image.image.getWidth(), image.image.getHeight(), transform, x, y, anchor);
   }
 
   public static void drawSpriteRegion(Image2 image, int x0, int y0, int width, int height, int transform, int x, int y, int anchor) {
     if (image.needsUpdate()) {
-      image.advanceFrame();
+      image.load();
     }
     graphics.drawRegion(image.image, x0, y0, width, height, 0, x, y, 0);
   }

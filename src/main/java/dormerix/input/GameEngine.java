@@ -9,11 +9,11 @@ import dormerix.menu2.LoadingScreen;
 import dormerix.menu2.PauseMenu;
 import dormerix.menu2.SoundScreen;
 import dormerix.menu2.SplashScreen;
-import dormerix.menu2.TitleScreen;
+import dormerix.menu2.TitleMenu;
 import dormerix.sim.AchievementPopup;
-import dormerix.sim.Buffers;
+import dormerix.graphics.ImageLoader;
 import dormerix.sim.Career;
-import dormerix.sim.GameplayData;
+import dormerix.sim.MatchState;
 import dormerix.sim.MessageLog;
 import dormerix.sim.Settings;
 import dormerix.state.GameState;
@@ -21,7 +21,7 @@ import dormerix.system.Application;
 import dormerix.system.Display;
 import dormerix.system.MusicPlayer;
 import dormerix.system.OptionsScreen;
-import dormerix.ui.Screen;
+import dormerix.menu.Screen;
 
 public final class GameEngine
 {
@@ -104,7 +104,7 @@ public final class GameEngine
 	public static void showSplash()
 	{
 		gameState = GAME_LOADING;
-		Screen menu = new TitleScreen();
+		Screen menu = new TitleMenu();
 		Screen.setCurrent(menu);
 	}
 	public static void showUpsell()
@@ -214,7 +214,7 @@ public final class GameEngine
 	}
 	public static int loadAppData()
 	{
-		appData = new GameplayData();
+		appData = new MatchState();
 		int result;
 		if (appData.getLevel() != 0)
 		{
@@ -295,7 +295,7 @@ public final class GameEngine
 	{
 		OptionsScreen.saveSettings();
 		Career.save();
-		Buffers.reset();
+		ImageLoader.clearCache();
 		if (soundPlayer != null)
 		{
 			soundPlayer.stopAll();
@@ -360,7 +360,7 @@ public final class GameEngine
 			GraphicsHelper.setClip(0, 0, GameEngine.screenHeight, GameEngine.screenWidth);
 			GraphicsHelper.fillRect(0, 0, GameEngine.screenHeight, GameEngine.screenWidth);
 			String portraitText = GameEngine.texts.getText(OptionsScreen.languageIndex, "ID_NO_LANDSCAPE");
-			textLines = Graphics2.wrapText(portraitText, GameEngine.font.getStringWidth("+"), GameEngine.screenHeight, 0);
+			textLines = Graphics2.wrapText(portraitText, "+", GameEngine.screenHeight, 0);
 			int lineX = GameEngine.screenHeight / 2;
 			int lineY = GameEngine.screenWidth / 2;
 			int lineHeight = GameEngine.font.getLineHeight();

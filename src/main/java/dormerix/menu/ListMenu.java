@@ -37,11 +37,11 @@ public abstract class ListMenu extends Screen
         clearHighlight();
         MenuItem menuitem;
         if((menuitem = _tmp.findWidget(1000 + _tmp.cursor)) != null)
-            menuitem.setFocused(true);
+            menuitem.setSelected(true);
         ListMenu listmenu = this;
         int j = listmenu.items.size();
         for(int k = 0; k < j; k++)
-            ((TextWidget)listmenu.items.elementAt(k)).setVisible(false);
+            ((MenuItem)listmenu.items.elementAt(k)).setVisible(false);
 
         // Center the visible rows; when the list is longer than the view, center only the current page.
         int l;
@@ -51,8 +51,8 @@ public abstract class ListMenu extends Screen
         for(int j1 = firstVisible; j1 < lastVisible && j1 < items.size(); j1++)
         {
             int k1 = i1 + (top + contentOffset) + (j1 - firstVisible) * 18;
-            TextWidget textwidget;
-            (textwidget = (TextWidget)items.elementAt(j1)).setVisible(true);
+            MenuItem textwidget;
+            (textwidget = (MenuItem)items.elementAt(j1)).setVisible(true);
             textwidget.setY(k1);
         }
 
@@ -107,7 +107,7 @@ public abstract class ListMenu extends Screen
         if(image_1 != null)
             l = (GameEngine.screenWidth - image_1.getWidth()) / 2;
         MenuItem menuitem;
-        (menuitem = new TextWidget(l, 0, image_1, image2, image, j)).setText(s1);
+        (menuitem = new MenuItem(l, 0, image_1, image2, image, j)).setText(s1);
         menuitem.setStyle(0);
         menuitem.setEnabled(false);
         listmenu.addWidget(menuitem);
@@ -244,13 +244,13 @@ public abstract class ListMenu extends Screen
         removeWidget(100);
         removeWidget(101);
         int i1 = GameEngine.screenWidth / 2 - Display.upArrowImage.getWidth() / 2;
-        ButtonWidget buttonwidget;
-        (buttonwidget = new ButtonWidget(i1, l, Display.upArrowImage, Display.upArrowPressedImage, 100)).setScreen(this);
+        Button buttonwidget;
+        (buttonwidget = new Button(i1, l, Display.upArrowImage, Display.upArrowPressedImage, 100)).setListener(this);
         buttonwidget.setDirection(1.0F);
         addWidget(buttonwidget);
         buttonwidget.setVisible(true);
-        ButtonWidget buttonwidget1;
-        (buttonwidget1 = new ButtonWidget(i1, l1, Display.downArrowImage, Display.downArrowPressedImage, 101)).setScreen(this);
+        Button buttonwidget1;
+        (buttonwidget1 = new Button(i1, l1, Display.downArrowImage, Display.downArrowPressedImage, 101)).setListener(this);
         buttonwidget1.setDirection(-1.0F);
         addWidget(buttonwidget1);
         buttonwidget1.setVisible(true);

@@ -108,7 +108,7 @@ public abstract class Screen
     {
         int i = widgets.size();
         for(int j = 0; j < i; j++)
-            ((MenuItem)widgets.elementAt(j)).setFocused(false);
+            ((MenuItem)widgets.elementAt(j)).setSelected(false);
 
     }
 
@@ -185,7 +185,7 @@ public abstract class Screen
         if(menuitem != null)
         {
             menuitem.setPressed(true);
-            menuitem.setFocused(true);
+            menuitem.setSelected(true);
             return true;
         } else
         {
@@ -200,7 +200,7 @@ public abstract class Screen
         if(menuitem != null)
         {
             menuitem.setPressed(true);
-            menuitem.setFocused(true);
+            menuitem.setSelected(true);
             return true;
         } else
         {
@@ -250,7 +250,7 @@ public abstract class Screen
             MenuItem menuitem = findWidget(id);
             deselectAll();
             menuitem.setPressed(true);
-            menuitem.setFocused(true);
+            menuitem.setSelected(true);
             return true;
         } else
         {
@@ -339,7 +339,7 @@ public abstract class Screen
         {
             MenuItem menuitem1;
             if((menuitem1 = widgetAt(keyevent.x, keyevent.y)) != null)
-                if(menuitem1.isPressed() || menuitem1.isFocused())
+                if(menuitem1.isPressed() || menuitem1.isSelected())
                 {
                     deselectAll();
                     int j;

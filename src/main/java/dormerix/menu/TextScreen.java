@@ -20,7 +20,7 @@ public class TextScreen extends Screen
 
     private boolean dragging;
 
-    public TextScreen(int x, int y, int width, int height, boolean scroll)
+    public TextScreen(boolean scroll, int x, int y, int width, int height)
     {
         lines = new Vector();
         contentHeight = 0;
@@ -44,14 +44,14 @@ public class TextScreen extends Screen
             Screen screen = this;
             int halfX = GameEngine.screenWidth / 2 - Display.upArrowImage.getWidth() / 2;
             int upY = screen.top - Display.upArrowImage.getWidth() - Display.upArrowImage.getWidth() / 4;
-            ButtonWidget upButton;
-            (upButton = new ButtonWidget(halfX, upY, Display.upArrowImage, Display.upArrowPressedImage, 100)).setScreen(screen);
+            Button upButton;
+            (upButton = new Button(halfX, upY, Display.upArrowImage, Display.upArrowPressedImage, 100)).setListener(screen);
             upButton.setDirection(1.0F);
             screen.addWidget(upButton);
             upButton.setVisible(false);
             int downY = screen.top + screen.height + Display.upArrowImage.getWidth() / 4;
-            ButtonWidget downButton;
-            (downButton = new ButtonWidget(halfX, downY, Display.downArrowImage, Display.downArrowPressedImage, 101)).setScreen(screen);
+            Button downButton;
+            (downButton = new Button(halfX, downY, Display.downArrowImage, Display.downArrowPressedImage, 101)).setListener(screen);
             downButton.setDirection(-1.0F);
             screen.addWidget(downButton);
             downButton.setVisible(false);
@@ -77,7 +77,7 @@ public class TextScreen extends Screen
                     upItem.setVisible(false);
                     upItem.setPressed(false);
                 }
-            int maxScroll = -GameEngine.getScreen(0).getLineHeight() * (lines.size() - height / GameEngine.getScreen(0).getLineHeight());
+            int maxScroll = -GameEngine.getFont(0).getLineHeight() * (lines.size() - height / GameEngine.getFont(0).getLineHeight());
             MenuItem downItem;
             if((downItem = findWidget(101)) != null && !downItem.visible && scrollY > maxScroll)
                 downItem.setVisible(true);
@@ -107,7 +107,7 @@ public class TextScreen extends Screen
         String delim = markup;
         String text = s1;
         lines = Graphics2.wrapText(s1, markup, width1, 0);
-        handler.contentHeight = handler.lines.size() * GameEngine.getScreen(0).getLineHeight() - GameEngine.getScreen(0).getLineSpacing();
+        handler.contentHeight = handler.lines.size() * GameEngine.getFont(0).getLineHeight() - GameEngine.getFont(0).getLineSpacing();
         TextScreen _tmp = handler;
         handler.wantsScroll = contentHeight > height;
         _tmp.scrollable = wantsScroll;
@@ -117,7 +117,7 @@ public class TextScreen extends Screen
             String markup2 = markup;
             String s2 = s1;
             handler.lines = Graphics2.wrapText(s1, markup, width, 0);
-            handler.contentHeight = handler.lines.size() * GameEngine.getScreen(0).getLineHeight();
+            handler.contentHeight = handler.lines.size() * GameEngine.getFont(0).getLineHeight();
         }
     }
 
@@ -135,7 +135,7 @@ public class TextScreen extends Screen
 
     public final void paint()
     {
-        int val = GameEngine.getScreen(0).getLineHeight();
+        int val = GameEngine.getFont(0).getLineHeight();
         int y = 0;
         if(!wantsScroll)
             y = (height - val * lines.size()) / 2;
@@ -194,6 +194,16 @@ public class TextScreen extends Screen
         {
             return false;
         }
+    }
+
+    public final boolean canScrollUp()
+    {
+        return wantsScroll && scrollY < 0;
+    }
+
+    public final boolean canScrollDown()
+    {
+        return wantsScroll && scrollY > -GameEngine.getFont(0).getLineHeight() * (lines.size() - height / GameEngine.getFont(0).getLineHeight());
     }
 
     public final boolean moveDown()

@@ -8,7 +8,7 @@ import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
 import dormerix.input.Graphics2;
 import dormerix.menu.Button;
-import dormerix.menu.Caption;
+import dormerix.menu.TextScreen;
 import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
 import dormerix.sim.Career;
@@ -18,7 +18,7 @@ import dormerix.system.OptionsScreen;
 
 public final class ChallengeSelectScreen extends BaseScreen {
 
-	private Caption descriptionBox;
+	private TextScreen descriptionBox;
     private int levelIndex = 0;
     private Image2 starImage = null;
 	
@@ -82,8 +82,8 @@ public final class ChallengeSelectScreen extends BaseScreen {
     private void refreshDescription()
     {
         if(descriptionBox == null)
-        	descriptionBox = new Caption(true,0,GameEngine.screenHeight/2+GameEngine.currentScreen.getLineHeight(),
-                    GameEngine.screenWidth,3*GameEngine.currentScreen.getLineHeight());
+        	descriptionBox = new TextScreen(true,0,GameEngine.screenHeight/2+GameEngine.font.getLineHeight(),
+                    GameEngine.screenWidth,3*GameEngine.font.getLineHeight());
 
         if(Career.getStageStatus(levelIndex)>1)
         {
@@ -120,7 +120,7 @@ public final class ChallengeSelectScreen extends BaseScreen {
         s = "";
         s += (levelIndex+1);
         s += "/9";
-        s = GameEngine.currentScreen.layoutText(s);
+        s = GameEngine.font.encode(s);
         Graphics2.drawString(s, x, y, Graphics.HCENTER|Graphics.VCENTER, 0);
 
         descriptionBox.paint();

@@ -5,11 +5,11 @@ import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
 import dormerix.system.OptionsScreen;
 import dormerix.menu.Screen;
-import dormerix.menu.TextBox;
+import dormerix.menu.TextScreen;
 
 public final class CreditsMenu extends BaseScreen {
 
-    private TextBox creditsText;
+    private TextScreen creditsText;
 
     private dormerix.graphics.Image2 background;
 
@@ -23,16 +23,16 @@ public final class CreditsMenu extends BaseScreen {
 
         String cr = "\u00ff" + GameEngine.texts.getText(
                 OptionsScreen.languageIndex, "TID_CREDITS_TEXT_JAVA");
-        creditsText = new TextBox(false, 0, GameEngine.screenHeight / 15,
+        creditsText = new TextScreen(false, 0, GameEngine.screenHeight / 15,
                 GameEngine.screenWidth, GameEngine.screenHeight - 2 * (GameEngine.screenHeight / 15));
         creditsText.setText(cr);
 
         dormerix.graphics.Image2 softKeyBack =
-                ImageLoader.load("/sb_back_rot90.png");
+                ImageLoader.loadImage("/sb_back_rot90.png");
         dormerix.graphics.Image2 softKeyBackPressed =
-                ImageLoader.load("/sb_back_s_rot90.png");
+                ImageLoader.loadImage("/sb_back_s_rot90.png");
 
-        background = ImageLoader.load("/menu_bg_rot90.png");
+        background = ImageLoader.loadImage("/menu_bg_rot90.png");
 
         this.layoutSoftKeys(softKeyBack, softKeyBackPressed,
                 null, null);

@@ -18,14 +18,14 @@ public final class DifficultyMenu extends MenuScreen {
         mediumIndex = easyIndex + 1;
         hardIndex = mediumIndex + 1;
 
-        ImageLoader.preload();
+        ImageLoader.clearCache();
 
         wrapItems = centerItems = true;
 
         showScrollbar = false;
 
         // Menu background.
-        Display.background = ImageLoader.load("/menu_bg.png");
+        Display.menuBackground = ImageLoader.loadImage("/menu_bg.png");
 
         this.addItem(GameEngine.texts.getText(
                 OptionsScreen.languageIndex,
@@ -37,13 +37,13 @@ public final class DifficultyMenu extends MenuScreen {
                 OptionsScreen.languageIndex,
                 "TID_HARD"));
 
-        this.buildItems();
+        this.initButtons();
 
         this.layoutSoftKeys(
-                Display.softKeyOk,
-                Display.softKeyOkPressed,
-                Display.softKeyBack,
-                Display.softKeyBackPressed);
+                Display.okImage,
+                Display.okSelImage,
+                Display.backImage,
+                Display.backSelImage);
 
         // Add the header label.
         addWidget(new Label(GameEngine.texts.getText(
@@ -55,7 +55,7 @@ public final class DifficultyMenu extends MenuScreen {
         super.beforePaint();
     }
 
-    public final void selectDifficulty(int index) {
+    public final void onItemSelected(int index) {
         if (index == easyIndex) {
             Match.difficulty = 0;
             
@@ -81,7 +81,7 @@ public final class DifficultyMenu extends MenuScreen {
     }
 
     public final boolean onLeftSoft() {
-        selectDifficulty(selectedIndex);
+        onItemSelected(cursor);
         return true;
     }
 

@@ -22,7 +22,7 @@ public final class GameHud
   public GameHud()
   {
     this.selectedId = 1001;
-    this.hudImage = ImageLoader.load("/gameplay/hud_1.png");
+    this.hudImage = ImageLoader.loadImage("/gameplay/hud_1.png");
     layoutSoftKeys(null, null, Display.pauseImage, Display.pauseSelectedImage);
   }
   
@@ -37,37 +37,37 @@ public final class GameHud
       int rowY = (int)(this.hudImage.getHeight() * 12.0F / 50.0F);
       int leftX = GameEngine.screenWidth / 2 - 32 * this.hudImage.getWidth() / 200;
       
-      Graphics2.drawText(GameEngine.currentScreen.encode(new StringBuffer().append(Match.playerScore).toString()), leftX, rowY, 3, 0);
-      if (Match.rival.active)
+      Graphics2.drawString(GameEngine.font.encode(new StringBuffer().append(Match.playerScore).toString()), leftX, rowY, 3, 0);
+      if (Match.rival.enabled)
       {
         int rivalScoreX = GameEngine.screenWidth / 2 + 32 * this.hudImage.getWidth() / 200;
-        Graphics2.drawText(GameEngine.currentScreen.encode(new StringBuffer().append(Match.rivalScore).toString()), rivalScoreX, rowY, 3, 0);
+        Graphics2.drawString(GameEngine.font.encode(new StringBuffer().append(Match.rivalScore).toString()), rivalScoreX, rowY, 3, 0);
       }
       leftX = GameEngine.screenWidth / 2 - 68 * this.hudImage.getWidth() / 200;
-      Graphics2.drawText(Match.player.name, leftX, rowY, 3, 0);
-      if (Match.rival.active)
+      Graphics2.drawString(Match.player.label, leftX, rowY, 3, 0);
+      if (Match.rival.enabled)
       {
         int rivalNameX = GameEngine.screenWidth / 2 + 68 * this.hudImage.getWidth() / 200;
-        Graphics2.drawText(Match.rival.name, rivalNameX, rowY, 3, 0);
+        Graphics2.drawString(Match.rival.label, rivalNameX, rowY, 3, 0);
       }
       if (Match.timeLeft >= 0)
       {
         int centerX = GameEngine.screenWidth / 2;
-        Graphics2.drawText(GameEngine.currentScreen.encode(new StringBuffer().append(Match.timeLeft / 1000).toString()), centerX, rowY, 3, 0);
+        Graphics2.drawString(GameEngine.font.encode(new StringBuffer().append(Match.timeLeft / 1000).toString()), centerX, rowY, 3, 0);
       }
       else
       {
         if (Match.maxShots < 100)
         {
           int centerX = GameEngine.screenWidth / 2;
-          GameEngine.currentScreen.drawString(GameEngine.currentScreen.encode(new StringBuffer().append(Match.playerShots).append("/").append(Match.maxShots).toString()), centerX, rowY, 3);
+          GameEngine.font.drawString(GameEngine.font.encode(new StringBuffer().append(Match.playerShots).append("/").append(Match.maxShots).toString()), centerX, rowY, 3);
         }
         else if (Match.mode == 4)
         {
           if (Match.level == 4)
           {
             int centerX = GameEngine.screenWidth / 2;
-            GameEngine.currentScreen.drawString(GameEngine.currentScreen.encode(new StringBuffer().append(Match.streak).append("/3").toString()), centerX, rowY, 3);
+            GameEngine.font.drawString(GameEngine.font.encode(new StringBuffer().append(Match.streak).append("/3").toString()), centerX, rowY, 3);
           }
         }
       }
@@ -80,41 +80,41 @@ public final class GameHud
       int topY = 0;
       int killsY = GameEngine.screenHeight / 2 - 32 * this.hudImage.getHeight() / 200;
       
-      GameEngine.currentScreen.drawStringRotated(GameEngine.currentScreen.encode(new StringBuffer().append(Match.playerScore).toString()), rightX, killsY, 3);
-      if (Match.rival.active)
+      GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.playerScore).toString()), rightX, killsY, 3);
+      if (Match.rival.enabled)
       {
         int rivalY = GameEngine.screenHeight / 2 + 32 * this.hudImage.getHeight() / 200;
-        GameEngine.currentScreen.drawStringRotated(GameEngine.currentScreen.encode(new StringBuffer().append(Match.rivalScore).toString()), rightX, rivalY, 3);
+        GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.rivalScore).toString()), rightX, rivalY, 3);
       }
       killsY = GameEngine.screenHeight / 2 - 68 * this.hudImage.getHeight() / 200;
-      GameEngine.currentScreen.drawStringRotated(Match.player.name, rightX, killsY, 3);
-      if (Match.rival.active)
+      GameEngine.font.drawStringRotated(Match.player.label, rightX, killsY, 3);
+      if (Match.rival.enabled)
       {
         int rivalNameY = GameEngine.screenHeight / 2 + 68 * this.hudImage.getHeight() / 200;
         if (GameEngine.screenWidth > 200) {
-          Graphics2.drawTextRotated(Match.rival.name, rightX, rivalNameY, 3, 0);
+          Graphics2.drawStringRotated(Match.rival.label, rightX, rivalNameY, 3, 0);
         } else {
-          Graphics2.drawTextRotated(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_PLAYER_AI"), rightX, rivalNameY, 3, 0);
+          Graphics2.drawStringRotated(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_PLAYER_AI"), rightX, rivalNameY, 3, 0);
         }
       }
       if (Match.timeLeft >= 0)
       {
         int midY = GameEngine.screenHeight / 2;
-        GameEngine.currentScreen.drawStringRotated(GameEngine.currentScreen.encode(new StringBuffer().append(Match.timeLeft / 1000).toString()), rightX, midY, 3);
+        GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.timeLeft / 1000).toString()), rightX, midY, 3);
       }
       else
       {
         if (Match.maxShots < 100)
         {
           int midY = GameEngine.screenHeight / 2;
-          GameEngine.currentScreen.drawStringRotated(GameEngine.currentScreen.encode(new StringBuffer().append(Match.playerShots).append("/").append(Match.maxShots).toString()), rightX, midY, 3);
+          GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.playerShots).append("/").append(Match.maxShots).toString()), rightX, midY, 3);
         }
         else if (Match.mode == 4)
         {
           if (Match.level == 4)
           {
             int midY = GameEngine.screenHeight / 2;
-            GameEngine.currentScreen.drawStringRotated(GameEngine.currentScreen.encode(new StringBuffer().append(Match.streak).append("/3").toString()), rightX, midY, 3);
+            GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.streak).append("/3").toString()), rightX, midY, 3);
           }
         }
       }
@@ -191,44 +191,44 @@ public final class GameHud
     {
       if (id == 20) {
         if (!Match.isResting()) {
-          Match.player.setDirection(-1);
+          Match.player.setMoveDirection(-1);
         }
       } else if (id == 21) {
         if (!Match.isResting()) {
-          Match.player.setDirection(1);
+          Match.player.setMoveDirection(1);
         }
       } else if (id == 22) {
         if (!Match.isResting())
         {
-          Match.player.mode = 0;
-          Match.player.startAction();
+          Match.player.moveDir = 0;
+          Match.player.jump();
         }
       } else if (id == 23) {
         if (!Match.isResting())
         {
-          Match.player.mode = 0;
-          Match.player.specialAction();
+          Match.player.moveDir = 0;
+          Match.player.startSteal();
         }
       }
     }
     else if (id == 20)
     {
-      Match.player.setDirection(0);
+      Match.player.setMoveDirection(0);
     }
     else if (id == 21)
     {
-      Match.player.setDirection(0);
+      Match.player.setMoveDirection(0);
     }
     else if (id == 22)
     {
-      Match.player.stopAction();
+      Match.player.releaseShot();
     }
     return false;
   }
   
   public final boolean dispatchPointer(KeyEvent pointer)
   {
-    if (pointer.action == 1)
+    if (pointer.type == 1)
     {
       MenuItem item;
       if ((item = widgetAt(pointer.x, pointer.y)) != null)
@@ -236,9 +236,9 @@ public final class GameHud
         activate(item.getId(), true);
         return true;
       }
-      Match.player.mode = 0;
+      Match.player.moveDir = 0;
     }
-    else if (pointer.action == 0)
+    else if (pointer.type == 0)
     {
       MenuItem item;
       if ((item = widgetAt(pointer.x, pointer.y)) != null) {
@@ -256,7 +256,7 @@ public final class GameHud
         }
       }
     }
-    else if (pointer.action == 3)
+    else if (pointer.type == 3)
     {
       int pointerX = pointer.x;
       int pointerY = pointer.y;

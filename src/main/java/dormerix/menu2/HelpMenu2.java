@@ -7,7 +7,7 @@ import dormerix.input.GameEngine;
 import dormerix.input.Graphics2;
 import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
-import dormerix.menu.TextBox;
+import dormerix.menu.TextScreen;
 import dormerix.system.Display;
 import dormerix.system.OptionsScreen;
 
@@ -16,7 +16,7 @@ public final class HelpMenu2
 {
   private String[] defaultHelpTexts = new String[] { "TID_HELP_TEXT_1", "TID_HELP_TEXT_2_FORCE_TOUCH", "TID_HELP_TEXT_3", "TID_HELP_TEXT_4", "TID_HELP_TEXT_5" };
   private String[] qwertyHelpTexts = new String[] { "TID_HELP_TEXT_1", "TID_HELP_TEXT_2_FORCE_QWERTY", "TID_HELP_TEXT_3", "TID_HELP_TEXT_4", "TID_HELP_TEXT_5" };
-  private TextBox helpText;
+  private TextScreen helpText;
   private int helpIndex = 0;
   
   public HelpMenu2()
@@ -28,28 +28,28 @@ public final class HelpMenu2
     int itemWidth = 8 * GameEngine.screenWidth / 10;
     int upY = GameEngine.screenHeight / 20;
     
-    MenuItem upButton = new MenuItem(itemWidth, upY, Display.arrowUpImage, Display.arrowUpSelectedImage, Display.arrowUpImage, 101);
+    MenuItem upButton = new MenuItem(itemWidth, upY, Display.upArrowImage, Display.upArrowPressedImage, Display.upArrowImage, 101);
     upButton.setListener(this);
     addWidget(upButton);
     
-    upY = GameEngine.screenHeight - GameEngine.screenHeight / 20 - Display.arrowDownImage.getHeight();
+    upY = GameEngine.screenHeight - GameEngine.screenHeight / 20 - Display.downArrowImage.getHeight();
     
-    MenuItem downButton = new MenuItem(itemWidth, upY, Display.arrowDownImage, Display.arrowDownSelectedImage, Display.arrowDownImage, 100);
+    MenuItem downButton = new MenuItem(itemWidth, upY, Display.downArrowImage, Display.downArrowPressedImage, Display.downArrowImage, 100);
     downButton.setListener(this);
     addWidget(downButton);
     
-    int continueY = GameEngine.screenHeight / 2 - Display.scrollUpImage.getWidth() - Display.scrollUpImage.getWidth() / 2;
-    MenuItem continueButton = new MenuItem(0, continueY, Display.scrollUpImage, Display.scrollUpSelectedImage, Display.scrollUpImage, 102);
+    int continueY = GameEngine.screenHeight / 2 - Display.upArrowImage.getWidth() - Display.upArrowImage.getWidth() / 2;
+    MenuItem continueButton = new MenuItem(0, continueY, Display.upArrowImage, Display.upArrowPressedImage, Display.upArrowImage, 102);
     continueButton.setListener(this);
     addWidget(continueButton);
     
-    int saveY = GameEngine.screenHeight / 2 + Display.scrollDownImage.getWidth() - Display.scrollDownImage.getWidth() / 2;
-    MenuItem saveButton = new MenuItem(0, saveY, Display.scrollDownImage, Display.scrollDownSelectedImage, Display.scrollDownImage, 103);
+    int saveY = GameEngine.screenHeight / 2 + Display.downArrowImage.getWidth() - Display.downArrowImage.getWidth() / 2;
+    MenuItem saveButton = new MenuItem(0, saveY, Display.downArrowImage, Display.downArrowPressedImage, Display.downArrowImage, 103);
     saveButton.setListener(this);
     addWidget(saveButton);
     
-    Image2 leftnImage = ImageLoader.load("/sb_back_rot90.png");
-    Image2 leftsImage = ImageLoader.load("/sb_back_s_rot90.png");
+    Image2 leftnImage = ImageLoader.loadImage("/sb_back_rot90.png");
+    Image2 leftsImage = ImageLoader.loadImage("/sb_back_s_rot90.png");
     Image2 rightnImage = null;Image2 rightsImage = null;
     layoutSoftKeys(leftnImage, leftsImage, rightnImage, rightsImage);
   }
@@ -60,16 +60,16 @@ public final class HelpMenu2
   {
     if (this.helpText == null)
     {
-      int width = 11 * Display.arrowDownImage.getWidth() / 10;
-      this.helpText = new TextBox(true, width, 0, GameEngine.screenWidth - 3 * width, GameEngine.screenHeight);
+      int width = 11 * Display.downArrowImage.getWidth() / 10;
+      this.helpText = new TextScreen(true, width, 0, GameEngine.screenWidth - 3 * width, GameEngine.screenHeight);
     }
-    this.helpText.setText(GameEngine.texts.get(OptionsScreen.languageIndex, this.qwertyHelpTexts[this.helpIndex]));
+    this.helpText.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, this.qwertyHelpTexts[this.helpIndex]));
   }
   
   public final void tick(int delta)
   {
     super.tick(delta);
-    this.helpText.update(delta);
+    this.helpText.tick(delta);
     
     MenuItem saveButton = findWidget(103);
     MenuItem continueButton = findWidget(102);
@@ -91,9 +91,9 @@ public final class HelpMenu2
   
   public final void paint()
   {
-    GraphicsHelper.drawSprite(ImageLoader.load("/menu_bg_rot90.png"), GameEngine.screenWidth, GameEngine.screenHeight, 40);
+    GraphicsHelper.drawSprite(ImageLoader.loadImage("/menu_bg_rot90.png"), GameEngine.screenWidth, GameEngine.screenHeight, 40);
     
-    Graphics2.drawTextRotated(GameEngine.currentScreen.encode(new StringBuffer().append(this.helpIndex + 1).append("/2").toString()), 9 * GameEngine.screenWidth / 10, GameEngine.screenHeight / 2, 3, 0);
+    Graphics2.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(this.helpIndex + 1).append("/2").toString()), 9 * GameEngine.screenWidth / 10, GameEngine.screenHeight / 2, 3, 0);
     
     this.helpText.paint();
   }

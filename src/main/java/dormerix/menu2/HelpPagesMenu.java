@@ -10,7 +10,7 @@ import dormerix.system.Display;
 import dormerix.system.OptionsScreen;
 import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
-import dormerix.menu.TextBox;
+import dormerix.menu.TextScreen;
 
 public final class HelpPagesMenu extends BaseScreen {
 
@@ -24,7 +24,7 @@ public final class HelpPagesMenu extends BaseScreen {
         "TID_HELP_TEXT_2_FORCE_QWERTY"
     };
 
-    private TextBox pageImage;
+    private TextScreen pageImage;
     private int pageIndex = 0;
     private boolean pageChanged = false;
 
@@ -50,41 +50,41 @@ public final class HelpPagesMenu extends BaseScreen {
         y = (GameEngine.screenHeight / 20);
         MenuItem menuRight = new MenuItem(x,
                 y,
-                Display.bottomRightButton,
-                Display.bottomRightButtonPressed,
-                Display.bottomRightButton,
+                Display.downArrowImage,
+                Display.downArrowPressedImage,
+                Display.downArrowImage,
                 101);
         menuRight.setListener(this);
         this.addWidget(menuRight);
         x = 8 * GameEngine.screenWidth / 10;
         y = GameEngine.screenHeight - (GameEngine.screenHeight / 20)
-                - Display.bottomLeftButton.getHeight();
+                - Display.upArrowImage.getHeight();
         MenuItem menuLeft = new MenuItem(x, y,
-                Display.bottomLeftButton,
-                Display.bottomLeftButtonPressed,
-                Display.bottomLeftButton,
+                Display.upArrowImage,
+                Display.upArrowPressedImage,
+                Display.upArrowImage,
                 100);
         menuLeft.setListener(this);
         this.addWidget(menuLeft);
         x = 0;
         y = GameEngine.screenHeight / 2
-                - Display.arrowLeft.getWidth()
-                - (Display.arrowLeft.getWidth() / 2);
+                - Display.leftArrowImage.getWidth()
+                - (Display.leftArrowImage.getWidth() / 2);
         MenuItem arrowLeft = new MenuItem(x, y,
-                Display.arrowLeft,
-                Display.arrowLeftPressed,
-                Display.arrowLeft,
+                Display.leftArrowImage,
+                Display.leftArrowSelImage,
+                Display.leftArrowImage,
                 102);
         arrowLeft.setListener(this);
         this.addWidget(arrowLeft);
         x = 0;
         y = GameEngine.screenHeight / 2
-                + Display.arrowRight.getWidth()
-                - (Display.arrowRight.getWidth() / 2);
+                + Display.rightArrowImage.getWidth()
+                - (Display.rightArrowImage.getWidth() / 2);
         MenuItem arrowRight = new MenuItem(x, y,
-                Display.arrowRight,
-                Display.arrowRightPressed,
-                Display.arrowRight,
+                Display.rightArrowImage,
+                Display.rightArrowSelImage,
+                Display.rightArrowImage,
                 103);
         arrowRight.setListener(this);
         this.addWidget(arrowRight);
@@ -99,8 +99,8 @@ public final class HelpPagesMenu extends BaseScreen {
 
     private void updateText() {
         if (pageImage == null) {
-            int w = 11 * Display.bottomLeftButton.getWidth() / 10;
-            pageImage = new TextBox(true, w, 0,
+            int w = 11 * Display.upArrowImage.getWidth() / 10;
+            pageImage = new TextScreen(true, w, 0,
                     GameEngine.screenWidth - 3 * w, GameEngine.screenHeight);
         }
         pageImage.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, qwertyPageKeys[pageIndex]));
@@ -110,8 +110,8 @@ public final class HelpPagesMenu extends BaseScreen {
             pageChanged = true;
         }
         if (pageChanged) {
-            this.layoutSoftKeys(ImageLoader.load("/sb_next_rot90.png"),
-                    ImageLoader.load("/sb_next_s_rot90.png"),
+            this.layoutSoftKeys(ImageLoader.loadImage("/sb_next_rot90.png"),
+                    ImageLoader.loadImage("/sb_next_s_rot90.png"),
                     null, null);
         }
     }
@@ -125,13 +125,13 @@ public final class HelpPagesMenu extends BaseScreen {
         MenuItem menuRight = findWidget(103);
         MenuItem menuLeft = findWidget(102);
         if (menuRight != null) {
-            menuRight.setScrollLimit(pageImage.getScrollDown());
+            menuRight.setVisible(pageImage.canScrollDown());
             if (menuRight.isEnabled()) {
                 menuRight.setEnabled(GameEngine.canSave());
             }
         }
         if (menuLeft != null) {
-            menuLeft.setScrollLimit(pageImage.getScrollUp());
+            menuLeft.setVisible(pageImage.canScrollUp());
             if (menuLeft.isEnabled()) {
                 menuLeft.setEnabled(GameEngine.canContinue());
             }
@@ -139,13 +139,13 @@ public final class HelpPagesMenu extends BaseScreen {
     }
 
     public final void paint() {
-        GraphicsHelper.drawSprite(ImageLoader.load("/menu_bg_rot90.png"),
+        GraphicsHelper.drawSprite(ImageLoader.loadImage("/menu_bg_rot90.png"),
                 GameEngine.screenWidth,
                 GameEngine.screenHeight,
                 40);
 
         // Headline
-        Graphics2.drawTextRotated(GameEngine.currentScreen.format((pageIndex + 1) + "/" + pageKeys.length),
+        Graphics2.drawStringRotated(GameEngine.font.encode((pageIndex + 1) + "/" + pageKeys.length),
                 9 * GameEngine.screenWidth / 10,
                 GameEngine.screenHeight / 2,
                 3,

@@ -9,7 +9,7 @@ import dormerix.state.GameState;
 import dormerix.system.Display;
 import dormerix.system.OptionsScreen;
 import dormerix.menu.Button;
-import dormerix.menu.Caption;
+import dormerix.menu.TextScreen;
 import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
 
@@ -25,7 +25,7 @@ public final class HelpTouchMenu extends BaseScreen {
         "TID_HELP_TEXT_2_FORCE_QWERTY"
     };
 
-    private Caption pageText;
+    private TextScreen pageText;
     private int pageIndex = 0;
     private boolean pageChanged = false;
 
@@ -44,51 +44,51 @@ public final class HelpTouchMenu extends BaseScreen {
         this.hasBackground = false;
 
         // Arrows (left and right)
-        int x = (9 * GameEngine.screenWidth / 10) - (Display.arrowRight.getWidth() / 2);
-        int y = (GameEngine.screenHeight / 6) - (Display.arrowRight.getHeight() / 2);
+        int x = (9 * GameEngine.screenWidth / 10) - (Display.rightArrowImage.getWidth() / 2);
+        int y = (GameEngine.screenHeight / 6) - (Display.rightArrowImage.getHeight() / 2);
         Button arrowRight = new Button(x,
                 y,
-                Display.arrowRight,
-                Display.arrowRightPressed,
+                Display.rightArrowImage,
+                Display.rightArrowSelImage,
                 101);
         arrowRight.setListener(this);
-        arrowRight.setScale(1f);
+        arrowRight.setDirection(1f);
         this.addWidget(arrowRight);
-        x = (GameEngine.screenWidth / 10) - (Display.arrowLeft.getWidth() / 2);
+        x = (GameEngine.screenWidth / 10) - (Display.leftArrowImage.getWidth() / 2);
         Button arrowLeft = new Button(x, y,
-                Display.arrowLeft,
-                Display.arrowLeftPressed,
+                Display.leftArrowImage,
+                Display.leftArrowSelImage,
                 100);
         arrowLeft.setListener(this);
-        arrowLeft.setScale(-1f);
+        arrowLeft.setDirection(-1f);
         this.addWidget(arrowLeft);
 
         // Bottom buttons.
         x = (GameEngine.screenWidth / 2)
-                - Display.bottomLeftButton.getWidth()
-                - (Display.bottomLeftButton.getWidth() / 2);
+                - Display.upArrowImage.getWidth()
+                - (Display.upArrowImage.getWidth() / 2);
         MenuItem menuLeft = new MenuItem(x,
-                GameEngine.screenHeight - Display.bottomLeftButton.getHeight(),
-                Display.bottomLeftButton,
-                Display.bottomLeftButtonPressed,
-                Display.bottomLeftButton,
+                GameEngine.screenHeight - Display.upArrowImage.getHeight(),
+                Display.upArrowImage,
+                Display.upArrowPressedImage,
+                Display.upArrowImage,
                 102);
         menuLeft.setListener(this);
         this.addWidget(menuLeft);
         x = (GameEngine.screenWidth / 2)
-                + Display.bottomRightButton.getWidth()
-                - (Display.bottomRightButton.getWidth() / 2);
+                + Display.downArrowImage.getWidth()
+                - (Display.downArrowImage.getWidth() / 2);
         MenuItem menuRight = new MenuItem(x,
-                GameEngine.screenHeight - Display.bottomRightButton.getHeight(),
-                Display.bottomRightButton,
-                Display.bottomRightButtonPressed,
-                Display.bottomRightButton,
+                GameEngine.screenHeight - Display.downArrowImage.getHeight(),
+                Display.downArrowImage,
+                Display.downArrowPressedImage,
+                Display.downArrowImage,
                 103);
         menuRight.setListener(this);
         this.addWidget(menuRight);
 
         // Set the text Y.
-        textY = y + Display.arrowLeft.getHeight() + GameEngine.currentScreen.getLineHeight();
+        textY = y + Display.leftArrowImage.getHeight() + GameEngine.font.getLineHeight();
 
         // Create the text.
         updateText();
@@ -100,9 +100,9 @@ public final class HelpTouchMenu extends BaseScreen {
     }
 
     private void updateText() {
-        int h = GameEngine.screenHeight - Display.softKeyBack.getHeight() - textY;
+        int h = GameEngine.screenHeight - Display.backImage.getHeight() - textY;
         if (pageText == null) {
-            pageText = new Caption(true, 0, textY, GameEngine.screenWidth, h);
+            pageText = new TextScreen(true, 0, textY, GameEngine.screenWidth, h);
         }
         pageText.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, qwertyPageKeys[pageIndex]));
 
@@ -112,8 +112,8 @@ public final class HelpTouchMenu extends BaseScreen {
         }
         if (pageChanged) {
             this.layoutSoftKeys(null, null,
-                    Display.softKeyNext,
-                    Display.softKeyNextPressed);
+                    Display.nextImage,
+                    Display.nextSelImage);
         }
     }
 
@@ -126,13 +126,13 @@ public final class HelpTouchMenu extends BaseScreen {
         MenuItem menuRight = this.findWidget(103);
         MenuItem menuLeft = this.findWidget(102);
         if (menuRight != null) {
-            menuRight.setScrollLimit(pageText.getScrollDown());
+            menuRight.setVisible(pageText.canScrollDown());
             if (menuRight.isEnabled()) {
                 menuRight.setEnabled(GameEngine.canPause());
             }
         }
         if (menuLeft != null) {
-            menuLeft.setScrollLimit(pageText.getScrollUp());
+            menuLeft.setVisible(pageText.canScrollUp());
             if (menuLeft.isEnabled()) {
                 menuLeft.setEnabled(GameEngine.canExit());
             }
@@ -140,13 +140,13 @@ public final class HelpTouchMenu extends BaseScreen {
     }
 
     public final void paint() {
-        GraphicsHelper.drawSprite(ImageLoader.load("/menu_bg.png"),
+        GraphicsHelper.drawSprite(ImageLoader.loadImage("/menu_bg.png"),
                 GameEngine.screenWidth,
                 GameEngine.screenHeight,
                 40);
 
         // Headline
-        Graphics2.drawText(GameEngine.currentScreen.format((pageIndex + 1) + "/" + touchPageKeys.length),
+        Graphics2.drawString(GameEngine.font.encode((pageIndex + 1) + "/" + touchPageKeys.length),
                 GameEngine.screenWidth / 2,
                 GameEngine.screenHeight / 6,
                 3,

@@ -13,17 +13,17 @@ public final class InGameMenu
   public InGameMenu()
   {
     this.selectedId = 1002;
-    ImageLoader.clear();
-    Display.menuBackground = ImageLoader.load("/menu_bg.png");
+    ImageLoader.clearCache();
+    Display.menuBackground = ImageLoader.loadImage("/menu_bg.png");
     Match.paused = true;
     
-    addItem(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_RESUME"));
-    addItem(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_RESTART"));
-    addItem(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_OPTIONS"));
-    addItem(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_EXIT"));
+    addItem(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
+    addItem(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESTART"));
+    addItem(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
+    addItem(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_EXIT"));
     
-    layoutItems();
-    layoutSoftKeys(Display.okImage, Display.okSelectedImage, null, null);
+    initButtons();
+    layoutSoftKeys(Display.okImage, Display.okSelImage, null, null);
     GameEngine.soundPlayer.pause();
   }
   
@@ -49,7 +49,7 @@ public final class InGameMenu
   
   public final boolean onLeftSoft()
   {
-    onItemSelected(this.selectedIndex);
+    onItemSelected(this.cursor);
     return true;
   }
   

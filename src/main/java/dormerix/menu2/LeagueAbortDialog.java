@@ -20,7 +20,7 @@ public final class LeagueAbortDialog extends Dialog {
 
         reset();
         addWidget(new Label(GameEngine.texts.getText(OptionsScreen.languageIndex, "ABORT_GAME_HEADER")));
-        setMessage(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_SURE_RESTART_LEAGUE"));
+        setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_SURE_RESTART_LEAGUE"));
         layoutSoftKeys(Display.okImage, Display.okSelImage, Display.cancelImage, Display.cancelSelImage);
     }
 

@@ -53,12 +53,12 @@ public final class LeagueScreen extends BaseScreen
 		dormerix.sim.Division league = dormerix.sim.Career.leagues[dormerix.sim.Match.mode];
 		if (league.getRound() == 0)
 		{
-			layoutSoftKeys(null, null, dormerix.system.Display.backImage, dormerix.system.Display.backSelectedImage);
+			layoutSoftKeys(null, null, dormerix.system.Display.backImage, dormerix.system.Display.backSelImage);
 		}
 		else
 		{
 			layoutSoftKeys(dormerix.graphics.ImageLoader.loadImage("/sb_reset_league.png"), dormerix.graphics.ImageLoader.loadImage("/sb_reset_league_s.png"),
-					dormerix.system.Display.backImage, dormerix.system.Display.backSelectedImage);
+					dormerix.system.Display.backImage, dormerix.system.Display.backSelImage);
 		}
 		buildRankOrder();
 	}
@@ -68,12 +68,12 @@ public final class LeagueScreen extends BaseScreen
 		dormerix.sim.Division league = dormerix.sim.Career.leagues[dormerix.sim.Match.mode];
 		if (league.getRound() == 0)
 		{
-			layoutSoftKeys(null, null, dormerix.system.Display.backImage, dormerix.system.Display.backSelectedImage);
+			layoutSoftKeys(null, null, dormerix.system.Display.backImage, dormerix.system.Display.backSelImage);
 		}
 		else
 		{
 			layoutSoftKeys(dormerix.graphics.ImageLoader.loadImage("/sb_reset_league.png"), dormerix.graphics.ImageLoader.loadImage("/sb_reset_league_s.png"),
-					dormerix.system.Display.backImage, dormerix.system.Display.backSelectedImage);
+					dormerix.system.Display.backImage, dormerix.system.Display.backSelImage);
 		}
 		buildRankOrder();
 	}
@@ -87,18 +87,18 @@ public final class LeagueScreen extends BaseScreen
 	{
 		int marginLeft = 0;
 		int marginRight = dormerix.input.GameEngine.screenWidth;
-		int titleY = dormerix.input.GameEngine.currentScreen.lineHeight() + 10;
+		int titleY = dormerix.input.GameEngine.font.getLineHeight() + 10;
 		dormerix.input.Graphics2.drawString(leagueTitle, dormerix.input.GameEngine.screenWidth / 2, titleY, 17, 0);
-		int headerY = titleY + (dormerix.input.GameEngine.currentScreen.lineHeight() * 3 + 2);
-		dormerix.input.GameEngine.currentScreen.lineHeight();
+		int headerY = titleY + (dormerix.input.GameEngine.font.getLineHeight() * 3 + 2);
+		dormerix.input.GameEngine.font.getLineHeight();
 		int rowHeight;
 		if (dormerix.input.GameEngine.screenHeight <= 240)
 		{
-			rowHeight = 120 * dormerix.input.GameEngine.currentScreen.lineHeight() / 100;
+			rowHeight = 120 * dormerix.input.GameEngine.font.getLineHeight() / 100;
 		}
 		else
 		{
-			rowHeight = 170 * dormerix.input.GameEngine.currentScreen.lineHeight() / 100;
+			rowHeight = 170 * dormerix.input.GameEngine.font.getLineHeight() / 100;
 		}
 
 		int colRank = 30 * dormerix.input.GameEngine.screenWidth / 240;
@@ -110,7 +110,7 @@ public final class LeagueScreen extends BaseScreen
 		int tableTop = headerY - 3;
 		GraphicsHelper.fillRectColor(16777215, marginLeft, tableTop, marginRight - marginLeft, 3);
 		GraphicsHelper.fillRectColor(rowColors[1], marginLeft, headerY, marginRight - marginLeft, rowHeight);
-		dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.currentScreen.formatText("#"), (colRank + 0) / 2, headerY + (rowHeight / 2), 3, 0);
+		dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.font.encode("#"), (colRank + 0) / 2, headerY + (rowHeight / 2), 3, 0);
 		dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_PLAYER"), (colRank + colName) / 2, headerY
 				+ (rowHeight / 2), 3, 0);
 		dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_W"), (colName + colWins) / 2, headerY + (rowHeight / 2),
@@ -127,15 +127,15 @@ public final class LeagueScreen extends BaseScreen
 		for (int i = 0; i < 8; i++)
 		{
 			GraphicsHelper.fillRectColor(rowColors[i % 2], marginLeft, rowY, marginRight - marginLeft, rowHeight);
-			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.currentScreen.formatText("" + (i + 1)), (colRank + 0) / 2, rowY + (rowHeight / 2), 3, 0);
+			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.font.encode("" + (i + 1)), (colRank + 0) / 2, rowY + (rowHeight / 2), 3, 0);
 			dormerix.input.Graphics2.drawString(league.getTeamName(rankOrder[i]), (colRank + colName) / 2, rowY + (rowHeight / 2), 3, 0);
-			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.currentScreen.formatText("" + league.getWins(rankOrder[i])), (colName + colWins) / 2, rowY
+			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.font.encode("" + league.getWins(rankOrder[i])), (colName + colWins) / 2, rowY
 					+ (rowHeight / 2), 3, 0);
-			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.currentScreen.formatText("" + league.getDraws(rankOrder[i])), (colWins + colDraws) / 2, rowY
+			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.font.encode("" + league.getDraws(rankOrder[i])), (colWins + colDraws) / 2, rowY
 					+ (rowHeight / 2), 3, 0);
-			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.currentScreen.formatText("" + league.getLosses(rankOrder[i])), (colDraws + colLosses) / 2, rowY
+			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.font.encode("" + league.getLosses(rankOrder[i])), (colDraws + colLosses) / 2, rowY
 					+ (rowHeight / 2), 3, 0);
-			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.currentScreen.formatText("" + league.getPoints(rankOrder[i])), (colLosses + colEnd) / 2, rowY
+			dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.font.encode("" + league.getPoints(rankOrder[i])), (colLosses + colEnd) / 2, rowY
 					+ (rowHeight / 2), 3, 0);
 			GraphicsHelper.drawLine(16777215, marginLeft, rowY + rowHeight, marginRight - marginLeft, rowY + rowHeight);
 			rowY += rowHeight + 1;

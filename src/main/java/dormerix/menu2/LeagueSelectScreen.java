@@ -8,7 +8,7 @@ import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
 import dormerix.input.Graphics2;
 import dormerix.menu.Button;
-import dormerix.menu.Caption;
+import dormerix.menu.TextScreen;
 import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
 import dormerix.sim.Career;
@@ -18,7 +18,7 @@ import dormerix.system.Display;
 import dormerix.system.OptionsScreen;
 
 public final class LeagueSelectScreen extends BaseScreen {
-	private Caption descriptionBox;
+	private TextScreen descriptionBox;
     private int leagueIndex = 0;
     private Image2 starImage = null;
 
@@ -55,8 +55,8 @@ public final class LeagueSelectScreen extends BaseScreen {
     private void refreshDescription()
     {
         if(descriptionBox == null)
-        	descriptionBox = new Caption(true,0,GameEngine.screenHeight/2+GameEngine.currentScreen.getLineHeight()-5,
-                    GameEngine.screenWidth,6*GameEngine.currentScreen.getLineHeight());
+        	descriptionBox = new TextScreen(true,0,GameEngine.screenHeight/2+GameEngine.font.getLineHeight()-5,
+                    GameEngine.screenWidth,6*GameEngine.font.getLineHeight());
 
         if(Career.isUnlocked(leagueIndex)>0)
         {
@@ -96,7 +96,7 @@ public final class LeagueSelectScreen extends BaseScreen {
         s += (leagueIndex+1);
         s += "/";
         s += 3;
-        s = GameEngine.currentScreen.layoutText(s);
+        s = GameEngine.font.encode(s);
         Graphics2.drawString(s, x, y, Graphics.HCENTER|Graphics.VCENTER, 0);
 
         descriptionBox.paint();

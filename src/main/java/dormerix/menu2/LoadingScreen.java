@@ -9,7 +9,7 @@ public final class LoadingScreen extends BaseScreen
 	private int barHeight = 30;
 	private int barColor = 27062;
 	private int innerBarHeight = 22;
-	private dormerix.menu.Caption progressBar;
+	private dormerix.menu.TextScreen progressBar;
 	private String loadingText;
 
 	private int progress = 0;
@@ -28,16 +28,16 @@ public final class LoadingScreen extends BaseScreen
 		progress = 0;
 		loadingText = dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_LOADING");
 
-		int captionHeight = 5 * dormerix.input.GameEngine.currentScreen.lineHeight();
-		int captionY = dormerix.input.GameEngine.screenHeight - dormerix.system.Display.okImage.getHeight() / 2 - barHeight - 5 * dormerix.input.GameEngine.currentScreen.lineHeight();
-		if (captionY > dormerix.input.GameEngine.screenHeight / 2 - 2 * dormerix.input.GameEngine.currentScreen.lineHeight())
+		int captionHeight = 5 * dormerix.input.GameEngine.font.getLineHeight();
+		int captionY = dormerix.input.GameEngine.screenHeight - dormerix.system.Display.okImage.getHeight() / 2 - barHeight - 5 * dormerix.input.GameEngine.font.getLineHeight();
+		if (captionY > dormerix.input.GameEngine.screenHeight / 2 - 2 * dormerix.input.GameEngine.font.getLineHeight())
 		{
-			captionY = dormerix.input.GameEngine.screenHeight / 2 - 2 * dormerix.input.GameEngine.currentScreen.lineHeight();
+			captionY = dormerix.input.GameEngine.screenHeight / 2 - 2 * dormerix.input.GameEngine.font.getLineHeight();
 		}
 
 		if (progressBar == null)
 		{
-			progressBar = new dormerix.menu.Caption(true, 2, captionY, dormerix.input.GameEngine.screenWidth - 4, captionHeight);
+			progressBar = new dormerix.menu.TextScreen(true, 2, captionY, dormerix.input.GameEngine.screenWidth - 4, captionHeight);
 		}
 	}
 
@@ -56,33 +56,33 @@ public final class LoadingScreen extends BaseScreen
 		if (progress == 3)
 		{
 			ImageLoader.clearCache();
-			dormerix.input.GameEngine.appData.clearLoaded();
+			dormerix.input.GameEngine.appData.getLives();
 		}
 		if (progress == 5)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 		if (progress == 6)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 		if (progress == 8)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 		if (progress == 10)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 
 		if (progress == 20)
 		{
 			progressBar.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_PRESS_5"));
-			progressBar.draw();
+			progressBar.render();
 		}
 		if (progress > 20)
 		{
-			progressBar.draw();
+			progressBar.render();
 		} 
 	}
 
@@ -99,7 +99,7 @@ public final class LoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.finishLoading();
+			dormerix.input.GameEngine.appData.getCoins();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;
@@ -112,7 +112,7 @@ public final class LoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.finishLoading();
+			dormerix.input.GameEngine.appData.getCoins();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;

@@ -7,17 +7,17 @@ public final class MainMenuScreen extends MenuScreen {
     private int itemChallenges = 2;
 
     public MainMenuScreen() {
-        dormerix.graphics.ImageLoader.init();
+        dormerix.graphics.ImageLoader.clearCache();
         this.wrapItems = true;
         this.focusable = true;
         this.titleVisible = false;
-        dormerix.system.Display.background = dormerix.graphics.ImageLoader.load("/menu_bg.png");
+        dormerix.system.Display.menuBackground = dormerix.graphics.ImageLoader.loadImage("/menu_bg.png");
         this.addItem(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_QUICKMATCH"));
         this.addItem(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_LEAGUES"));
         this.addItem(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_CHALLENGES"));
-        this.layoutItems();
-        this.layoutSoftKeys(dormerix.system.Display.softKeyLeft, dormerix.system.Display.softKeyTop,
-                dormerix.system.Display.softKeyRight, dormerix.system.Display.softKeyBottom);
+        this.initButtons();
+        this.layoutSoftKeys(dormerix.system.Display.okImage, dormerix.system.Display.okSelImage,
+                dormerix.system.Display.backImage, dormerix.system.Display.backSelImage);
         this.addWidget(new dormerix.menu.Label(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "ID_MAIN_MENU")));
     }
 
@@ -47,7 +47,7 @@ public final class MainMenuScreen extends MenuScreen {
 
     // Handle select/OK button
     public final boolean onSelect() {
-        this.onItemSelected(this.selectedItem);
+        this.onItemSelected(this.cursor);
         return true;
     }
 

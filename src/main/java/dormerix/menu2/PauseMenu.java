@@ -4,7 +4,7 @@ import dormerix.graphics.GraphicsHelper;
 import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
-import dormerix.menu.ButtonItem;
+import dormerix.menu.MenuItem;
 import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
 import dormerix.sim.Match;
@@ -30,51 +30,51 @@ public final class PauseMenu
   public PauseMenu()
   {
     this.selectedId = 1002;
-    ImageLoader.clear();
+    ImageLoader.clearCache();
     this.hasBackground = false;
     Match.paused = true;
     
     this.buttonImages = new Image2[2];
-    this.buttonImages[0] = ImageLoader.load("/button_grey_rot90.png");
-    this.buttonImages[1] = ImageLoader.load("/button_s_rot90.png");
+    this.buttonImages[0] = ImageLoader.loadImage("/button_grey_rot90.png");
+    this.buttonImages[1] = ImageLoader.loadImage("/button_s_rot90.png");
     
-    this.background = ImageLoader.load("/menu_bg_rot90.png");
+    this.background = ImageLoader.loadImage("/menu_bg_rot90.png");
     this.selection = 0;
     
     int itemY = GameEngine.screenHeight / 2 - this.buttonImages[0].getHeight() / 2;
     
     int startX = GameEngine.screenWidth / 2 - this.buttonImages[0].getWidth() / 2 - 9 - 2 * this.buttonImages[0].getWidth();
     
-    MenuItem exitItem = new ButtonItem(startX, itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], exitId);
-    exitItem.setLabel(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_EXIT"));
-    exitItem.setAlign(0);
+    MenuItem exitItem = new MenuItem(startX, itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], exitId);
+    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_EXIT"));
+    exitItem.setStyle(0);
     addWidget(exitItem);
     
-    exitItem = new ButtonItem(startX + 1 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], optionsId);
+    exitItem = new MenuItem(startX + 1 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], optionsId);
     
-    exitItem.setLabel(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_OPTIONS"));
-    exitItem.setAlign(0);
+    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
+    exitItem.setStyle(0);
     addWidget(exitItem);
     
-    exitItem = new ButtonItem(startX + 2 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], restartId);
+    exitItem = new MenuItem(startX + 2 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], restartId);
     
-    exitItem.setLabel(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_RESTART"));
-    exitItem.setAlign(0);
+    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESTART"));
+    exitItem.setStyle(0);
     addWidget(exitItem);
     
-    exitItem = new ButtonItem(startX + 3 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], resumeId);
+    exitItem = new MenuItem(startX + 3 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], resumeId);
     
-    exitItem.setLabel(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_RESUME"));
-    exitItem.setAlign(0);
+    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
+    exitItem.setStyle(0);
     addWidget(exitItem);
     
     updateSelection();
     
-    Image2 leftnImage = ImageLoader.load("/sb_ok_rot90.png");
-    Image2 leftsImage = ImageLoader.load("/sb_ok_s_rot90.png");
+    Image2 leftnImage = ImageLoader.loadImage("/sb_ok_rot90.png");
+    Image2 leftsImage = ImageLoader.loadImage("/sb_ok_s_rot90.png");
     Image2 rightsImage = null;Image2 rightnImage = null;
     layoutSoftKeys(leftnImage, leftsImage, rightnImage, rightsImage);
-    GameEngine.texts.get(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
+    GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
     if (GameEngine.soundPlayer != null) {
       GameEngine.soundPlayer.pause();
     }

@@ -1,6 +1,6 @@
 package dormerix.menu2;
 
-import dormerix.menu.ButtonItem;
+import dormerix.menu.MenuItem;
 import dormerix.menu.MenuItem;
 
 public final class PauseMenu2 extends BaseScreen
@@ -35,26 +35,26 @@ public final class PauseMenu2 extends BaseScreen
 
 		int xSpacing = 9;
 		int startX = dormerix.input.GameEngine.screenWidth / 2 - buttonImages[0].getWidth() / 2 - xSpacing - buttonImages[0].getWidth();
-		MenuItem c = new ButtonItem(startX + 0 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_HELP);
-		c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_HELP"));
+		MenuItem c = new MenuItem(startX + 0 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_HELP);
+		c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_HELP"));
 		c.setStyle(0);
 		addWidget(c);
-		c = new ButtonItem(startX + 1 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_CREDITS);
-		c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_CREDITS"));
+		c = new MenuItem(startX + 1 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_CREDITS);
+		c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_CREDITS"));
 		c.setStyle(0);
 		addWidget(c);
 
-		c = new ButtonItem(startX + 2 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_SOUND);
-		c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_RESTART"));
+		c = new MenuItem(startX + 2 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_SOUND);
+		c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_RESTART"));
 		c.setStyle(0);
 		addWidget(c);
 		if (dormerix.input.GameEngine.soundPlayer.isEnabled())
 		{
-			c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
+			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
 		}
 		else
 		{
-			c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
+			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
 		}
 		refreshLabels();
 		layoutSoftKeys(dormerix.graphics.ImageLoader.loadImage("/sb_ok_rot90.png"), dormerix.graphics.ImageLoader.loadImage("/sb_ok_s_rot90.png"), dormerix.graphics.ImageLoader.loadImage("/sb_back_rot90.png"), dormerix.graphics.ImageLoader.loadImage("/sb_back_s_rot90.png"));
@@ -65,31 +65,31 @@ public final class PauseMenu2 extends BaseScreen
 	{
 		if (selectedIndex == 0)
 		{
-			findWidget(MID_SOUND).setHighlighted(true);
-			findWidget(MID_CREDITS).setHighlighted(false);
-			findWidget(MID_HELP).setHighlighted(false);
+			findWidget(MID_SOUND).setSelected(true);
+			findWidget(MID_CREDITS).setSelected(false);
+			findWidget(MID_HELP).setSelected(false);
 		}
 		else if (selectedIndex == 1)
 		{
-			findWidget(MID_SOUND).setHighlighted(false);
-			findWidget(MID_CREDITS).setHighlighted(true);
-			findWidget(MID_HELP).setHighlighted(false);
+			findWidget(MID_SOUND).setSelected(false);
+			findWidget(MID_CREDITS).setSelected(true);
+			findWidget(MID_HELP).setSelected(false);
 		}
 		else if (selectedIndex == 2)
 		{
-			findWidget(MID_SOUND).setHighlighted(false);
-			findWidget(MID_CREDITS).setHighlighted(false);
-			findWidget(MID_HELP).setHighlighted(true);
+			findWidget(MID_SOUND).setSelected(false);
+			findWidget(MID_CREDITS).setSelected(false);
+			findWidget(MID_HELP).setSelected(true);
 		}
 		if (dormerix.input.GameEngine.soundPlayer.isEnabled())
 		{
-			ButtonItem c = (ButtonItem) findWidget(MID_SOUND);
-			c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
+			MenuItem c = (MenuItem) findWidget(MID_SOUND);
+			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
 		}
 		else
 		{
-			ButtonItem c = (ButtonItem) findWidget(MID_SOUND);
-			c.setCaption(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
+			MenuItem c = (MenuItem) findWidget(MID_SOUND);
+			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
 		}
 	}
 

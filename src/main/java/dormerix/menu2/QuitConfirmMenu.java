@@ -6,11 +6,11 @@ import dormerix.input.GameEngine;
 import dormerix.sim.Match;
 import dormerix.system.OptionsScreen;
 import dormerix.menu.Screen;
-import dormerix.menu.TextBox;
+import dormerix.menu.TextScreen;
 
 public final class QuitConfirmMenu extends BaseScreen {
 
-    private TextBox quitText;
+    private TextScreen quitText;
 
     private dormerix.graphics.Image2 background;
 
@@ -22,18 +22,18 @@ public final class QuitConfirmMenu extends BaseScreen {
 
         hasBackground = false;
 
-        background = ImageLoader.load("/menu_bg_rot90.png");
+        background = ImageLoader.loadImage("/menu_bg_rot90.png");
 
-        quitText = new TextBox(false, 0, GameEngine.screenHeight / 15,
+        quitText = new TextScreen(false, 0, GameEngine.screenHeight / 15,
                 GameEngine.screenWidth, GameEngine.screenHeight - 2 * (GameEngine.screenHeight / 15));
         quitText.setText(GameEngine.texts.getText(
                 OptionsScreen.languageIndex,
                 "TID_SURE_QUIT"));
 
-        this.layoutSoftKeys(ImageLoader.load("/sb_ok_rot90.png"),
-                ImageLoader.load("/sb_ok_s_rot90.png"),
-                ImageLoader.load("/sb_cancel_rot90.png"),
-                ImageLoader.load("/sb_cancel_s_rot90.png"));
+        this.layoutSoftKeys(ImageLoader.loadImage("/sb_ok_rot90.png"),
+                ImageLoader.loadImage("/sb_ok_s_rot90.png"),
+                ImageLoader.loadImage("/sb_cancel_rot90.png"),
+                ImageLoader.loadImage("/sb_cancel_s_rot90.png"));
     }
 
     public final void beforePaint() {

@@ -9,10 +9,10 @@ public final class ResetConfirmScreen extends Dialog {
         this.reset();
         this.addWidget(new dormerix.menu.Label(dormerix.input.GameEngine.texts.getText(
                 dormerix.system.OptionsScreen.languageIndex, "TID_SURE_RESETGAME")));
-        this.addItem(dormerix.input.GameEngine.texts.getText(
+        this.setText(dormerix.input.GameEngine.texts.getText(
                 dormerix.system.OptionsScreen.languageIndex, "TID_SURE_RESETGAME"));
-        this.layoutSoftKeys(dormerix.system.Display.softKeyLeft, dormerix.system.Display.softKeyTop,
-                dormerix.system.Display.softKeyWidth, dormerix.system.Display.softKeyHeight);
+        this.layoutSoftKeys(dormerix.system.Display.okImage, dormerix.system.Display.okSelImage,
+                dormerix.system.Display.backImage, dormerix.system.Display.backSelImage);
     }
 
     // Handle back button - cancel reset
@@ -24,7 +24,7 @@ public final class ResetConfirmScreen extends Dialog {
     // Handle select - confirm reset, clear all data and return to the options menu
     public final boolean onSelect() {
         dormerix.sim.Career.initLeagues();
-        dormerix.sim.Buffers.clear();
+        dormerix.sim.Career.save();
         dormerix.system.OptionsScreen.reloadTexts();
         dormerix.menu.Screen.setCurrent(new dormerix.system.OptionsScreen());
         return true;

@@ -7,11 +7,11 @@ import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
 import dormerix.menu.Screen;
-import dormerix.menu.TextBox;
+import dormerix.menu.TextScreen;
 import dormerix.system.OptionsScreen;
 
 public final class RestartDialog extends BaseScreen {
-	private TextBox messageBox;
+	private TextScreen messageBox;
     private Image2 backgroundImage;
     
     public RestartDialog() {
@@ -19,7 +19,7 @@ public final class RestartDialog extends BaseScreen {
 
         reset();
         hasBackground = false;
-        this.messageBox = new TextBox(false,0, GameEngine.screenHeight/15,
+        this.messageBox = new TextScreen(false,0, GameEngine.screenHeight/15,
         		GameEngine.screenWidth, GameEngine.screenHeight-2*GameEngine.screenHeight/15);
         this.messageBox.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_SURE_RESTART"));
         

@@ -29,7 +29,7 @@ final public class ResultScreen extends BaseScreen {
         String title;
         String score;
         
-        Display.backgroundImage = ImageLoader.loadImage("/menu_bg.png");
+        Display.menuBackground = ImageLoader.loadImage("/menu_bg.png");
         hasBackground = true;
 
         hintText = "";
@@ -42,7 +42,7 @@ final public class ResultScreen extends BaseScreen {
         }
         titleText = title;
         
-        score = GameEngine.currentScreen.layoutText(Match.playerScore +" : "+ Match.rivalScore);
+        score = GameEngine.font.encode(Match.playerScore +" : "+ Match.rivalScore);
         scoreText = score;
 
         if (Match.mode >= 0 && Match.mode <= 2)
@@ -87,27 +87,27 @@ final public class ResultScreen extends BaseScreen {
         int x, y;
 
         x = GameEngine.screenWidth/2;
-        y = GameEngine.screenHeight/2-(3)*GameEngine.currentScreen.getLineHeight();
+        y = GameEngine.screenHeight/2-(3)*GameEngine.font.getLineHeight();
         Graphics2.drawString(titleText, x, y, Graphics.HCENTER|Graphics.TOP, 0);
 
-        y= y+(5)*GameEngine.currentScreen.getLineHeight()/2;
+        y= y+(5)*GameEngine.font.getLineHeight()/2;
         Graphics2.drawString(scoreText, x, y, Graphics.HCENTER|Graphics.TOP, 0);
 
         if (Match.mode==4)
         {
             if (isChallengeWon){
-                y+=3*GameEngine.currentScreen.getLineHeight();
+                y+=3*GameEngine.font.getLineHeight();
                 String hintText = GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_CHALLENGE_SUCCESS");
                 Graphics2.drawString(hintText, x, y, Graphics.HCENTER|Graphics.TOP, 0);
             }else{
-                y+=3*GameEngine.currentScreen.getLineHeight();
+                y+=3*GameEngine.font.getLineHeight();
                 String hintText = GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_CHALLENGE_FAILED");
                 Graphics2.drawString(hintText, x, y, Graphics.HCENTER|Graphics.TOP, 0);
             }
         }
         else if(Match.mode>=0 && Match.mode<=2)
         {
-            y+=3*GameEngine.currentScreen.getLineHeight();
+            y+=3*GameEngine.font.getLineHeight();
             Graphics2.drawString(hintText, x, y, Graphics.HCENTER|Graphics.TOP, 0);
         }
     }
@@ -144,7 +144,7 @@ final public class ResultScreen extends BaseScreen {
         if(Match.mode>=0 && Match.mode<=2) return false;
 
         GameEngine.gameState = 3;
-        Screen.setCurrent(new MenuReturnScreen());
+        Screen.setCurrent(new MainMenuScreen());
         return true;
     }
 

@@ -42,7 +42,7 @@ final public class ResultScreenReplay extends BaseScreen {
         }
         titleText = title;
         
-        score = GameEngine.currentScreen.layoutText(Match.playerScore +" : "+ Match.rivalScore);
+        score = GameEngine.font.encode(Match.playerScore +" : "+ Match.rivalScore);
         scoreText = score;
         
 
@@ -118,28 +118,28 @@ final public class ResultScreenReplay extends BaseScreen {
         int x, y;
 
         x = GameEngine.screenHeight/2;
-        y = GameEngine.screenWidth/2+(2)*GameEngine.currentScreen.getLineHeight();
+        y = GameEngine.screenWidth/2+(2)*GameEngine.font.getLineHeight();
 
         Graphics2.drawStringRotated(titleText, y, x, Graphics.HCENTER|Graphics.TOP, 0);
 
-        y= y-(5)*GameEngine.currentScreen.getLineHeight()/2;
+        y= y-(5)*GameEngine.font.getLineHeight()/2;
         Graphics2.drawStringRotated(scoreText, y, x, Graphics.HCENTER|Graphics.TOP, 0);
 
         if (Match.mode==4)
         {
             if (isChallengeWon){
-                y-=3*GameEngine.currentScreen.getLineHeight();
+                y-=3*GameEngine.font.getLineHeight();
                 String hintText = GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_CHALLENGE_SUCCESS");
                 Graphics2.drawStringRotated(hintText, y, x, Graphics.HCENTER|Graphics.TOP, 0);
             }else{
-                y-=3*GameEngine.currentScreen.getLineHeight();
+                y-=3*GameEngine.font.getLineHeight();
                 String hintText = GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_CHALLENGE_FAILED");
                 Graphics2.drawStringRotated(hintText, y, x, Graphics.HCENTER|Graphics.TOP, 0);
             }
         }
         else if(Match.mode>=0 && Match.mode<=2)
         {
-            y-=3*GameEngine.currentScreen.getLineHeight();
+            y-=3*GameEngine.font.getLineHeight();
             Graphics2.drawStringRotated(hintText, y, x, Graphics.HCENTER|Graphics.TOP, 0);
         }
     }
@@ -180,7 +180,7 @@ final public class ResultScreenReplay extends BaseScreen {
         else
         {
             GameEngine.gameState = 3;
-            Screen.setCurrent(new MenuReturnScreen());
+            Screen.setCurrent(new MainMenuScreen());
         }
 
         return true;

@@ -6,7 +6,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 	private int barHeight = 30;
 	private int barColor = 27062;
 	private int innerBarHeight = 22;
-	private dormerix.menu.TextBox progressBar;
+	private dormerix.menu.TextScreen progressBar;
 	private String loadingText;
 
 	private int progress = 0;
@@ -27,16 +27,16 @@ public final class RotatedLoadingScreen extends BaseScreen
 
 		int marginY = dormerix.input.GameEngine.screenHeight / 20;
 
-		int captionHeight = 5 * dormerix.input.GameEngine.currentScreen.lineHeight();
-		int captionX = dormerix.input.GameEngine.screenWidth - dormerix.system.Display.okImage.getWidth() / 2 - barHeight - 5 * dormerix.input.GameEngine.currentScreen.lineHeight();
-		if (captionX < dormerix.input.GameEngine.screenWidth / 2 + 2 * dormerix.input.GameEngine.currentScreen.lineHeight())
+		int captionHeight = 5 * dormerix.input.GameEngine.font.getLineHeight();
+		int captionX = dormerix.input.GameEngine.screenWidth - dormerix.system.Display.okImage.getWidth() / 2 - barHeight - 5 * dormerix.input.GameEngine.font.getLineHeight();
+		if (captionX < dormerix.input.GameEngine.screenWidth / 2 + 2 * dormerix.input.GameEngine.font.getLineHeight())
 		{
-			captionX = dormerix.input.GameEngine.screenWidth / 2 + 2 * dormerix.input.GameEngine.currentScreen.lineHeight();
+			captionX = dormerix.input.GameEngine.screenWidth / 2 + 2 * dormerix.input.GameEngine.font.getLineHeight();
 		}
 
 		if (progressBar == null)
 		{
-			progressBar = new dormerix.menu.TextBox(true, captionX - captionHeight, marginY, captionHeight, dormerix.input.GameEngine.screenHeight - 2 * marginY);
+			progressBar = new dormerix.menu.TextScreen(true, captionX - captionHeight, marginY, captionHeight, dormerix.input.GameEngine.screenHeight - 2 * marginY);
 		}
 	}
 
@@ -50,37 +50,37 @@ public final class RotatedLoadingScreen extends BaseScreen
 		dormerix.graphics.GraphicsHelper.setColor(barColor);
 		dormerix.graphics.GraphicsHelper.fillRect(barX + (barHeight - innerBarHeight) / 2, 0, innerBarHeight, progress * dormerix.input.GameEngine.screenHeight / 20);
 		
-		dormerix.input.Graphics2.drawRotatedString(loadingText, barX + (barHeight - innerBarHeight) / 2 + innerBarHeight / 2, dormerix.input.GameEngine.screenHeight / 2, 3, 0);
+		dormerix.input.Graphics2.drawStringRotated(loadingText, barX + (barHeight - innerBarHeight) / 2 + innerBarHeight / 2, dormerix.input.GameEngine.screenHeight / 2, 3, 0);
 		if (progress == 3)
 		{
 			dormerix.graphics.ImageLoader.clearCache();
-			dormerix.input.GameEngine.appData.clearLoaded();
+			dormerix.input.GameEngine.appData.getLives();
 		}
 		if (progress == 5)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 		if (progress == 6)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 		if (progress == 8)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 		if (progress == 10)
 		{
-			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
+			dormerix.input.GameEngine.appData.countItems("/map.lrs");
 		}
 
 		if (progress == 20)
 		{
 			progressBar.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_PRESS_5"));
-			progressBar.draw();
+			progressBar.render();
 		}
 		if (progress > 20)
 		{
-			progressBar.draw();
+			progressBar.render();
 		} 
 	}
 
@@ -97,7 +97,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.finishLoading();
+			dormerix.input.GameEngine.appData.getCoins();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;
@@ -110,7 +110,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.finishLoading();
+			dormerix.input.GameEngine.appData.getCoins();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;

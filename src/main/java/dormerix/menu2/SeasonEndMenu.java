@@ -8,7 +8,7 @@ import dormerix.sim.Division;
 import dormerix.sim.Match;
 import dormerix.system.Display;
 import dormerix.system.OptionsScreen;
-import dormerix.menu.Caption;
+import dormerix.menu.TextScreen;
 import dormerix.menu.Screen;
 
 public final class SeasonEndMenu extends BaseScreen {
@@ -17,8 +17,8 @@ public final class SeasonEndMenu extends BaseScreen {
 
     private String leagueMessage;
 
-    private Caption positionText;
-    private Caption messageText;
+    private TextScreen positionText;
+    private TextScreen messageText;
 
     private dormerix.graphics.Image2 trophyImage;
 
@@ -28,9 +28,9 @@ public final class SeasonEndMenu extends BaseScreen {
     }
 
     public SeasonEndMenu() {
-        ImageLoader.preload();
+        ImageLoader.clearCache();
 
-        Display.background = ImageLoader.load("/menu_bg.png");
+        Display.menuBackground = ImageLoader.loadImage("/menu_bg.png");
         this.hasBackground = true;
 
         leagueMessage = "";
@@ -43,22 +43,22 @@ public final class SeasonEndMenu extends BaseScreen {
             System.out.println("END LEAGUE POSITION: " + pos);
 
             seasonTitle = GameEngine.texts.getText(OptionsScreen.languageIndex,
-                    "TID_END_OF_SEASON") + GameEngine.currentScreen.format((": " + pos));
+                    "TID_END_OF_SEASON") + GameEngine.font.encode((": " + pos));
 
             if (pos <= 3 && GameEngine.screenWidth > 128)
                 // Load the trophy image.
-                trophyImage = ImageLoader.load("/trophy_" + pos + ".png");
+                trophyImage = ImageLoader.loadImage("/trophy_" + pos + ".png");
 
             int x = 0;
             if (GameEngine.screenWidth > 128)
                 x = GameEngine.screenWidth / 20;
-            int y = GameEngine.currentScreen.getLineHeight();
+            int y = GameEngine.font.getLineHeight();
             int w = GameEngine.screenWidth - 2 * x;
-            int h = 2 * GameEngine.currentScreen.getLineHeight();
-            positionText = new Caption(false, x, y, w, h);
+            int h = 2 * GameEngine.font.getLineHeight();
+            positionText = new TextScreen(false, x, y, w, h);
             positionText.setText(seasonTitle);
 
-            textY = y + h + 2 * GameEngine.currentScreen.getLineHeight();
+            textY = y + h + 2 * GameEngine.font.getLineHeight();
 
             // Add some text.
             if (Match.mode < 2) {
@@ -81,19 +81,19 @@ public final class SeasonEndMenu extends BaseScreen {
             }
 
             if (pos <= 3) {
-                y = GameEngine.screenHeight - Display.softKeyNext.getHeight()
-                        - 3 * GameEngine.currentScreen.getLineHeight();
+                y = GameEngine.screenHeight - Display.nextImage.getHeight()
+                        - 3 * GameEngine.font.getLineHeight();
             } else {
                 y = GameEngine.screenHeight / 2;
             }
-            h = 3 * GameEngine.currentScreen.getLineHeight();
-            messageText = new Caption(false, x, y, w, h);
+            h = 3 * GameEngine.font.getLineHeight();
+            messageText = new TextScreen(false, x, y, w, h);
             messageText.setText(leagueMessage);
         }
         
         this.layoutSoftKeys(null, null,
-                Display.softKeyNext,
-                Display.softKeyNextPressed);
+                Display.nextImage,
+                Display.nextSelImage);
     }
 
     public final void tick(int deltaTime) {

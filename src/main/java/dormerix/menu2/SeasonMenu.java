@@ -23,14 +23,14 @@ public final class SeasonMenu
   
   public SeasonMenu()
   {
-    ImageLoader.clear();
-    Display.menuBackground = ImageLoader.load("/menu_bg.png");
+    ImageLoader.clearCache();
+    Display.menuBackground = ImageLoader.loadImage("/menu_bg.png");
     this.hasBackground = true;
     
     updateTexts();
     
-    Image2 nImage = ImageLoader.load(new StringBuffer().append("/sb_table").append(".png").toString());
-    Image2 sImage = ImageLoader.load(new StringBuffer().append("/sb_table_s").append(".png").toString());
+    Image2 nImage = ImageLoader.loadImage(new StringBuffer().append("/sb_table").append(".png").toString());
+    Image2 sImage = ImageLoader.loadImage(new StringBuffer().append("/sb_table_s").append(".png").toString());
     int tableX = GameEngine.screenWidth / 2 - nImage.getWidth() / 2;
     int tableY = GameEngine.screenHeight - nImage.getHeight();
     MenuItem item = new MenuItem(tableX, tableY, nImage, sImage, nImage, 10);
@@ -49,9 +49,9 @@ public final class SeasonMenu
   private void updateButtons()
   {
     if (Career.leagues[Match.mode].isFinished()) {
-      layoutSoftKeys(ImageLoader.load("/sb_reset_league.png"), ImageLoader.load("/sb_reset_league_s.png"), Display.backImage, Display.backSelectedImage);
+      layoutSoftKeys(ImageLoader.loadImage("/sb_reset_league.png"), ImageLoader.loadImage("/sb_reset_league_s.png"), Display.backImage, Display.backSelImage);
     } else {
-      layoutSoftKeys(Display.okImage, Display.okSelectedImage, Display.backImage, Display.backSelectedImage);
+      layoutSoftKeys(Display.okImage, Display.okSelImage, Display.backImage, Display.backSelImage);
     }
   }
   
@@ -63,14 +63,14 @@ public final class SeasonMenu
     if (!division.isFinished())
     {
       int opponent = division.getOpponent(division.getRound());
-      this.versusText = (new StringBuffer().append(division.getTeamName(0)).append(GameEngine.currentScreen.encode(" ")).append(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_VERSUS")).append(GameEngine.currentScreen.encode(" ")).append(division.getTeamName(opponent)).toString());
+      this.versusText = (new StringBuffer().append(division.getTeamName(0)).append(GameEngine.font.encode(" ")).append(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_VERSUS")).append(GameEngine.font.encode(" ")).append(division.getTeamName(opponent)).toString());
       
-      this.matchweekText = (new StringBuffer().append(GameEngine.texts.get(OptionsScreen.languageIndex, "TID_MATCHWEEK")).append(GameEngine.currentScreen.encode(new StringBuffer().append(": ").append(division.getRound() + 1).append(" / 7").toString())).toString());
+      this.matchweekText = (new StringBuffer().append(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_MATCHWEEK")).append(GameEngine.font.encode(new StringBuffer().append(": ").append(division.getRound() + 1).append(" / 7").toString())).toString());
     }
     else
     {
       this.versusText = "";
-      this.matchweekText = GameEngine.texts.get(OptionsScreen.languageIndex, "TID_END_OF_SEASON");
+      this.matchweekText = GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_END_OF_SEASON");
     }
   }
   
@@ -82,14 +82,14 @@ public final class SeasonMenu
   public final void paint()
   {
     int centerX = GameEngine.screenWidth / 2;
-    int y = GameEngine.currentScreen.getHeight();
-    Graphics2.drawText(this.headerText, centerX, y, 17, 0);
+    int y = GameEngine.font.getLineHeight();
+    Graphics2.drawString(this.headerText, centerX, y, 17, 0);
     
-    y += 2 * GameEngine.currentScreen.getHeight();
-    Graphics2.drawText(this.matchweekText, centerX, y, 17, 0);
+    y += 2 * GameEngine.font.getLineHeight();
+    Graphics2.drawString(this.matchweekText, centerX, y, 17, 0);
     
     y = GameEngine.screenHeight / 2;
-    Graphics2.drawText(this.versusText, centerX, y, 3, 0);
+    Graphics2.drawString(this.versusText, centerX, y, 3, 0);
   }
   
   public final boolean onRightSoft()

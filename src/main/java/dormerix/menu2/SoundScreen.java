@@ -9,13 +9,13 @@ public final class SoundScreen extends BaseScreen
 	public SoundScreen()
 	{
 		hasBackground = true;
-		layoutSoftKeys(dormerix.system.Display.okImage, dormerix.system.Display.okSelectedImage, dormerix.system.Display.cancelImage, dormerix.system.Display.cancelSelectedImage);
+		layoutSoftKeys(dormerix.system.Display.okImage, dormerix.system.Display.okSelImage, dormerix.system.Display.cancelImage, dormerix.system.Display.cancelSelImage);
 		labels = dormerix.input.Graphics2.wrapText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_ENABLESOUND"), "+", dormerix.input.GameEngine.screenWidth, 0);
 	}
 
 	public final void paint()
 	{
-		int fontHeight = dormerix.input.GameEngine.currentScreen.lineHeight();
+		int fontHeight = dormerix.input.GameEngine.font.getLineHeight();
 		for (int i = 0; i < labels.size(); i++)
 		{
 			dormerix.input.Graphics2.drawString((String) labels.elementAt(i), width >> 1, dormerix.input.GameEngine.screenHeight / 2 + i * fontHeight, 3, 0);
@@ -63,6 +63,6 @@ public final class SoundScreen extends BaseScreen
 	private static void startGame()
 	{
 		dormerix.sim.Career.load();
-		dormerix.menu.Screen.setCurrent(new GameScreen());
+		dormerix.menu.Screen.setCurrent(new SplashScreen());
 	}
 }

@@ -30,7 +30,7 @@ public final class SplashScreen extends dormerix.menu.Screen
 		{
 			dormerix.graphics.GraphicsHelper.drawSprite(splashImage, dormerix.input.GameEngine.screenWidth / 2, dormerix.input.GameEngine.screenHeight / 2, 3);
 		}
-		int fontHeight = dormerix.input.GameEngine.currentScreen.lineHeight();
+		int fontHeight = dormerix.input.GameEngine.font.getLineHeight();
 		dormerix.input.Graphics2.drawString(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_LOADING"), dormerix.input.GameEngine.screenWidth / 2, dormerix.input.GameEngine.screenHeight - 3 * fontHeight / 2, 17, 0);
 		dormerix.input.GameEngine.loadUpsellSettings();
 		if (dormerix.input.GameEngine.demoEnabled)
@@ -55,7 +55,7 @@ public final class SplashScreen extends dormerix.menu.Screen
 			dormerix.input.GameEngine.playMusic();
 			dormerix.input.GameEngine.showSplash();
 
-			if (!((dormerix.system.BaseApplication) Application.app).fullVersion)
+			if (!((dormerix.system.BaseApplication) Application.canvas).fullVersion)
 			{
 				dormerix.input.GameEngine.soundPlayer.stop2();
 			}
@@ -64,7 +64,7 @@ public final class SplashScreen extends dormerix.menu.Screen
 			{
 				if (dormerix.input.GameEngine.demoTimer == -1)
 				{
-					dormerix.input.GameEngine.demoTimer = Application.getSettings().getInt("DemoTimeLimit", -1);
+					dormerix.input.GameEngine.demoTimer = Application.getInstance().getInt("DemoTimeLimit", -1);
 					if (dormerix.input.GameEngine.demoTimer != -1)
 					{
 						dormerix.input.GameEngine.demoTimerActive = true;
@@ -78,7 +78,7 @@ public final class SplashScreen extends dormerix.menu.Screen
 
 				if (dormerix.input.GameEngine.demoCounter == -1)
 				{
-					dormerix.input.GameEngine.demoCounter = Application.getSettings().getInt("DemoGameLimit", -1);
+					dormerix.input.GameEngine.demoCounter = Application.getInstance().getInt("DemoGameLimit", -1);
 					if (dormerix.input.GameEngine.demoCounter != -1)
 					{
 						dormerix.input.GameEngine.demoCountActive = true;

@@ -22,7 +22,7 @@ public final class AchievementPopup {
 
   public static void loadBackground() {
     lastShownTime = 0;
-    popupBackground = ImageLoader.load("/achi_popup_bg.png");
+    popupBackground = ImageLoader.loadImage("/achi_popup_bg.png");
     if (popupBackground != null) {
       popupBackground.load();
       popupBackground.getHeight();
@@ -60,7 +60,7 @@ public final class AchievementPopup {
         int y = GameEngine.screenHeight;
         GraphicsHelper.drawSprite(popupBackground, GameEngine.screenWidth / 2, y, Graphics.HCENTER | Graphics.BOTTOM);
         y -= popupBackground.getHeight() / 2;
-        Graphics2.drawText(currentText, GameEngine.screenWidth / 2, y, Graphics.HCENTER | Graphics.VCENTER, 0);
+        Graphics2.drawString(currentText, GameEngine.screenWidth / 2, y, Graphics.HCENTER | Graphics.VCENTER, 0);
       }
     }
   }

@@ -15,7 +15,7 @@ public final class ImageSet {
   }
 
   public final void loadImage(int idx, String filename) {
-    images[idx] = ImageLoader.load(filename);
+    images[idx] = ImageLoader.loadImage(filename);
   }
   
   // the offset argument is ignored; a fixed offset is used

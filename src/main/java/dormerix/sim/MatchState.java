@@ -25,6 +25,7 @@ public final class MatchState extends GameState {
     public final int countItems(String name) {
         try {
             if (this.loadStep == 0) {
+                CourtRenderer.loadImages();
                 this.loadStep = 1;
             } else if (this.loadStep == 1) {
                 this.loadStep = 2;
@@ -38,14 +39,13 @@ public final class MatchState extends GameState {
 
             return 1;
         } catch (Exception ex) {
-            DebugLog.print(16, new StringBuffer("Engine ").append(name).append(" loading error!!!").toString());
+            DebugLog.log(16, new StringBuffer("Engine ").append(name).append(" loading error!!!").toString());
             return 0;
         }
     }
 
     public final int getLives() {
-        ImageLoader.releaseAll();
-        MatchAssets.unload();
+        ImageLoader.clearCache();
         this.stream = null;
         this.loadStep = 0;
         return 1;
@@ -54,7 +54,7 @@ public final class MatchState extends GameState {
     public final int getCoins() {
         Screen.setCurrent(Match.screen = new GameHud());
         dormerix.input.GameEngine.gameState = 4;
-        dormerix.input.GameEngine.updateState();
+        dormerix.input.GameEngine.playMusic();
         return 1;
     }
 

@@ -7,7 +7,7 @@ public final class MessageLog {
     private static Vector messages = new Vector();
 
     public static void push(String text) {
-        messages.addElement(GameEngine.currentScreen.convertText(text));
+        messages.addElement(GameEngine.font.encode(text));
         if (messages.size() > 0) {
             messages.removeElementAt(0);
         }

@@ -109,6 +109,16 @@ public final class MusicPlayer {
         }
     }
 
+    // Pause the current music; resume() starts it again
+    public final void pause() {
+        try {
+            if (this.player != null) {
+                this.player.stop();
+            }
+        } catch (Exception e) {
+        }
+    }
+
     // Stop current music
     public final void stopMusic() {
         try {

@@ -35,8 +35,8 @@ public final class OptionsScreen extends MenuScreen {
         this.focusable = true;
         dormerix.input.GameEngine.texts.getText(languageIndex, "TID_MAIN_MENU_OPTIONS");
         this.rebuildItems();
-        this.layoutSoftKeys(Display.softKeyLeft, Display.softKeyTop,
-                Display.softKeyRight, Display.softKeyBottom);
+        this.layoutSoftKeys(Display.okImage, Display.okSelImage,
+                Display.backImage, Display.backSelImage);
     }
 
     // Reload language texts if needed and reset game data
@@ -45,7 +45,7 @@ public final class OptionsScreen extends MenuScreen {
             dormerix.input.GameEngine.texts = dormerix.input.TextTable.load(
                     "/gameTexts.EEE", OptionsScreen.languageIndex);
         }
-        dormerix.sim.Buffers.clear();
+        dormerix.sim.Career.save();
         dormerix.sim.Career.initLeagues();
     }
 
@@ -54,10 +54,10 @@ public final class OptionsScreen extends MenuScreen {
 
     // Load settings from the "Configuration" record
     public static boolean loadSettings() {
-        RecordStore store = RecordStore.openForRead("Configuration");
+        SaveStore store = SaveStore.openForRead("Configuration");
         try {
             DataInputStream data;
-            if ((data = store.input()) != null && data.available() > 0) {
+            if ((data = store.getInputStream()) != null && data.available() > 0) {
                 data.readBoolean();
                 flagSetting = data.readBoolean();
                 MusicPlayer.volume = data.readInt();
@@ -74,9 +74,9 @@ public final class OptionsScreen extends MenuScreen {
 
     // Save settings to the "Configuration" record
     public static void saveSettings() {
-        RecordStore store = RecordStore.openForWrite("Configuration");
+        SaveStore store = SaveStore.openForWrite("Configuration");
         try {
-            DataOutputStream data = store.output();
+            DataOutputStream data = store.getOutputStream();
             data.writeBoolean(soundOn);
             data.writeBoolean(flagSetting);
             data.writeInt(MusicPlayer.volume);
@@ -97,8 +97,8 @@ public final class OptionsScreen extends MenuScreen {
             dormerix.input.GameEngine.texts = dormerix.input.TextTable.load(
                     "/gameTexts.EEE", languageIndex);
             dormerix.input.GameEngine.texts.getText(languageIndex, "TID_SETTINGS");
-            this.layoutSoftKeys(Display.softKeyLeft, Display.softKeyTop,
-                    Display.softKeyRight, Display.softKeyBottom);
+            this.layoutSoftKeys(Display.okImage, Display.okSelImage,
+                    Display.backImage, Display.backSelImage);
         }
         if (dormerix.input.GameEngine.soundPlayer.isEnabled()) {
             this.addItem(dormerix.input.GameEngine.texts.getText(languageIndex, "TID_OPTIONS_SOUND_ON"));
@@ -161,7 +161,7 @@ public final class OptionsScreen extends MenuScreen {
 
     // Handle select - activate the focused item
     public final boolean onSelect() {
-        this.onItemSelected(this.selectedItem);
+        this.onItemSelected(this.cursor);
         return true;
     }
 

@@ -114,6 +114,7 @@ final public class ResultScreen extends BaseScreen {
 
     public final boolean onRightSoft() 
     {   
+        GameEngine.gameState = 3;
         if(Match.mode>=0 && Match.mode<=2)
         {
             Division r = Career.leagues[Match.mode];

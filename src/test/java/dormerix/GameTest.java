@@ -58,13 +58,19 @@ public abstract class GameTest
 		sleep(150);
 	}
 
-	// From the loading screen: waits for "press 5", starts the match and scores baskets until the player has the points.
-	protected static void playMatchTo(int points)
+	// From the loading screen: waits for "press 5" and starts the match.
+	protected static void startMatchAfterLoading()
 	{
 		waitFor(LoadingScreen.class, 1000);
 		sleep(1500);
 		press(53);
 		waitFor(GameHud.class, 1000);
+	}
+
+	// Starts the match and scores baskets until the player has the points.
+	protected static void playMatchTo(int points)
+	{
+		startMatchAfterLoading();
 		while (Match.playerScore < points)
 		{
 			Match.scorePoint(1);

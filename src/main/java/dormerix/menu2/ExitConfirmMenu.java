@@ -2,7 +2,6 @@ package dormerix.menu2;
 
 import dormerix.input.GameEngine;
 import dormerix.menu.Screen;
-import dormerix.sim.Match;
 import dormerix.system.Display;
 import dormerix.system.OptionsScreen;
 
@@ -15,12 +14,7 @@ public final class ExitConfirmMenu extends Dialog {
     }
 
     public final boolean onSelect() {
-        Screen.setCurrent((Screen) null);
-        GameEngine.gameState = 3;
-        GameEngine.playMusic();
-        Match.paused = true;
-        Match.running = false;
-        GameEngine.showSplash();
+        QuitConfirmMenu.endMatch();
         return true;
     }
 

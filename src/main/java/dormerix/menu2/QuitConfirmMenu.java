@@ -50,6 +50,12 @@ public final class QuitConfirmMenu extends BaseScreen {
     }
 
     public final boolean onLeftSoft() {
+        endMatch();
+        return true;
+    }
+
+    // Ends the match and shows the title menu with its music.
+    static void endMatch() {
         Screen.setCurrent((Screen) null);
         GameEngine.gameState = 3;
         GameEngine.playMusic();
@@ -58,8 +64,6 @@ public final class QuitConfirmMenu extends BaseScreen {
         Match.running = false;
 
         GameEngine.showSplash();
-
-        return true;
     }
 
     public final boolean onRightSoft() {

@@ -6,14 +6,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import dormerix.GameTest;
+import dormerix.input.GameEngine;
 import dormerix.menu.Screen;
 import dormerix.menu2.DifficultyMenu;
+import dormerix.menu2.ExitConfirmMenu;
 import dormerix.menu2.GameHud;
 import dormerix.menu2.HelpTouchMenu;
 import dormerix.menu2.InGameMenu;
+import dormerix.menu2.LoadingScreen;
 import dormerix.menu2.MainMenuScreen;
+import dormerix.menu2.RestartConfirmMenu;
 import dormerix.menu2.ResultScreen;
 import dormerix.menu2.SoundScreen;
+import dormerix.menu2.TitleMenu;
+import dormerix.system.OptionsScreen;
 import dormerix.system.Application;
 
 public class QuickMatchTest extends GameTest
@@ -28,7 +34,7 @@ public class QuickMatchTest extends GameTest
 	public void quickMatchIsPlayedToItsResultWithTheHelpShownOnceAndThePauseMenu()
 	{
 		Career.currentLeague = 0;
-		Screen.setCurrent(new dormerix.menu2.TitleMenu());
+		Screen.setCurrent(new TitleMenu());
 		press(SELECT);
 		waitFor(MainMenuScreen.class, 1000);
 		press(SELECT);
@@ -36,7 +42,7 @@ public class QuickMatchTest extends GameTest
 		press(DOWN);
 		press(SELECT);
 		assertEquals(1, Match.difficulty);
-		waitFor(dormerix.menu2.LoadingScreen.class, 1000);
+		waitFor(LoadingScreen.class, 1000);
 		sleep(1500);
 		press(53);
 		waitFor(HelpTouchMenu.class, 2000);
@@ -69,6 +75,45 @@ public class QuickMatchTest extends GameTest
 		waitFor(MainMenuScreen.class, 1000);
 	}
 
+	@Test
+	public void thePauseMenuRestartsOrEndsTheMatchOnlyAfterConfirming()
+	{
+		Career.currentLeague = 1;
+		Screen.setCurrent(new LoadingScreen());
+		startMatchAfterLoading();
+		press(SOFT_RIGHT);
+		waitFor(InGameMenu.class, 1000);
+		press(DOWN);
+		press(DOWN);
+		press(SELECT);
+		waitFor(OptionsScreen.class, 1000);
+		press(SOFT_RIGHT);
+		waitFor(InGameMenu.class, 1000);
+		press(DOWN);
+		press(SELECT);
+		waitFor(RestartConfirmMenu.class, 1000);
+		press(SOFT_RIGHT);
+		waitFor(InGameMenu.class, 1000);
+		press(DOWN);
+		press(SELECT);
+		waitFor(RestartConfirmMenu.class, 1000);
+		press(SOFT_LEFT);
+		startMatchAfterLoading();
+		assertFalse(Match.paused);
+
+		press(SOFT_RIGHT);
+		waitFor(InGameMenu.class, 1000);
+		press(DOWN);
+		press(DOWN);
+		press(DOWN);
+		press(SELECT);
+		waitFor(ExitConfirmMenu.class, 1000);
+		press(SOFT_LEFT);
+		waitFor(TitleMenu.class, 1000);
+		assertFalse(Match.running);
+		assertEquals(3, GameEngine.gameState);
+	}
+
 	// The rules below are played on the test's thread while the game shows a menu.
 	private static void newMatch(int mode, int level)
 	{
@@ -77,13 +122,13 @@ public class QuickMatchTest extends GameTest
 		Match.mode = mode;
 		Match.level = level;
 		Match.startMatch();
-		Match.update(1100);
 	}
 
 	@Test
 	public void basketsScoreTwoPointsAndThreeFromTheThreePointDistance()
 	{
 		newMatch(3, 0);
+		Match.update(1100);
 		Match.player.basketDist = 100.0f;
 		Match.scorePoint(1);
 		assertEquals(2, Match.playerScore);
@@ -103,6 +148,7 @@ public class QuickMatchTest extends GameTest
 	public void ballDroppedThroughTheRightBasketScoresForThePlayer()
 	{
 		newMatch(4, 0);
+		Match.update(1100);
 		Match.player.setPosition(300.0, Match.courtBaseY);
 		Match.ball.setPosition(692.0f, 150.0f);
 		Match.ball.setVelocity(0.0, 100.0);
@@ -115,22 +161,33 @@ public class QuickMatchTest extends GameTest
 	public void theBallIsServedFromTheSideOfTheTeamThatScored()
 	{
 		newMatch(3, 0);
-		Match.player.hasBall = false;
-		Match.rival.hasBall = false;
+		Match.update(1100);
 		Match.scorePoint(1);
-		Match.update(1530);
+		serveWithTheBallLoose();
 		assertTrue(Match.ball.position.x > 700.0);
+		Match.update(1600);
+		Match.scorePoint(0);
+		serveWithTheBallLoose();
+		assertTrue(Match.ball.position.x < 100.0);
+	}
+
+	// Lets the serve wait pass in 30 ms steps, with the ball loose at the last one.
+	private static void serveWithTheBallLoose()
+	{
+		for (int step = 0; step < 49; step++)
+		{
+			Match.update(30);
+		}
 		Match.player.hasBall = false;
 		Match.rival.hasBall = false;
-		Match.scorePoint(0);
-		Match.update(1530);
-		assertTrue(Match.ball.position.x < 100.0);
+		Match.update(30);
 	}
 
 	@Test
 	public void theMatchEndsAtTheScoreTargetAndShowsTheResult()
 	{
 		newMatch(3, 0);
+		Match.update(1100);
 		Match.rivalScore = 12;
 		Match.update(30);
 		assertTrue(Match.isResting());
@@ -143,6 +200,7 @@ public class QuickMatchTest extends GameTest
 	@Test
 	public void aStealTakesTheBallFromTheRival()
 	{
+		// Before the tip-off the rival's AI waits, so it neither shoots nor dodges.
 		newMatch(3, 0);
 		Match.player.setPosition(400.0, Match.courtBaseY);
 		Match.rival.setPosition(440.0, Match.courtBaseY);

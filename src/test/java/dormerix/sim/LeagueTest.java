@@ -11,6 +11,7 @@ import dormerix.menu.Screen;
 import dormerix.menu2.LeagueSelectScreen;
 import dormerix.menu2.MainMenuScreen;
 import dormerix.menu2.ResultScreen;
+import dormerix.menu2.SeasonEndMenu;
 import dormerix.menu2.SeasonMenu;
 import dormerix.menu2.TitleMenu;
 
@@ -119,7 +120,8 @@ public class LeagueTest extends GameTest
 		{
 			league.points[team] = 10;
 		}
-		new ResultScreen();
+		new ResultScreen().onRightSoft();
+		assertTrue(Screen.getCurrent() instanceof SeasonEndMenu);
 		assertTrue(league.isFinished());
 		league.advanceRound();
 		assertEquals(7, league.getRound());

@@ -156,7 +156,10 @@ public final class MainCanvas extends BaseApplication
 	}
 	protected final void pointerDragged(int x, int y)
 	{
-		InputQueue.queuePointer(x, y, 1);
+		if (!GameEngine.isPortrait())
+		{
+			InputQueue.queuePointer(x, y, 1);
+		}
 	}
 	protected final void pointerReleased(int x, int y)
 	{

@@ -89,6 +89,9 @@ public abstract class ListMenu extends Screen
     {
         items.removeAllElements();
         removeItems(1000);
+        firstVisible = 0;
+        lastVisible = pageSize;
+        cursor = 0;
     }
 
     public final void addItem(String s)

@@ -255,6 +255,7 @@ public final class GameHud
           return activate(buttonId, false);
         }
       }
+      Match.player.setMoveDirection(0);
     }
     else if (pointer.type == 3)
     {

@@ -93,7 +93,7 @@ public final class HelpMenu2
   {
     GraphicsHelper.drawSprite(ImageLoader.loadImage("/menu_bg_rot90.png"), GameEngine.screenWidth, GameEngine.screenHeight, 40);
     
-    Graphics2.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(this.helpIndex + 1).append("/2").toString()), 9 * GameEngine.screenWidth / 10, GameEngine.screenHeight / 2, 3, 0);
+    Graphics2.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(this.helpIndex + 1).append("/").append(this.defaultHelpTexts.length).toString()), 9 * GameEngine.screenWidth / 10, GameEngine.screenHeight / 2, 3, 0);
     
     this.helpText.paint();
   }

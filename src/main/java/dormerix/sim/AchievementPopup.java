@@ -51,7 +51,7 @@ public final class AchievementPopup {
       } else if (ticks <= 1500) { // full
         alpha = 4096;
       } else if (ticks <= 1800) { // fade out
-        alpha = 4096 - ((4096 * ticks - 1500) / 300);
+        alpha = 4096 - ((4096 * (ticks - 1500)) / 300);
       } else if (ticks <= 2000) {
         alpha = 0;
       }

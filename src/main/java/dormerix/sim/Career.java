@@ -129,6 +129,7 @@ public final class Career {
             stream.writeInt(currentLeague);
             store.close();
         } catch (Exception ex) {
+            return;
         }
 
         System.out.println("CGUSerCareer Save OK!!!!!");

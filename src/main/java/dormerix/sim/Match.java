@@ -632,7 +632,7 @@ public final class Match
         }
         else
         {
-            for (int i = 30; i < lastDelta; i += 30)
+            for (int i = 30; i <= lastDelta; i += 30)
             {
                 step(30);
             }

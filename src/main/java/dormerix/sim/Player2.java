@@ -588,11 +588,13 @@ public final class Player2 {
                         if (!leftSide) {
                             Vec2.segNormal.x = 10.0;
                             Vec2.segNormal.y = 40.0;
+                            Vec2.segNormal.normalize();
                             Match.ball.setPosition(683.0f, 148.0f);
                             Match.ball.setVelocity(600.0 * Vec2.segNormal.x, 600.0 * Vec2.segNormal.y);
                         } else {
                             Vec2.segNormal.x = -10.0;
                             Vec2.segNormal.y = 40.0;
+                            Vec2.segNormal.normalize();
                             Match.ball.setPosition(117.0f, 148.0f);
                             Match.ball.setVelocity(600.0 * Vec2.segNormal.x, 600.0 * Vec2.segNormal.y);
                         }

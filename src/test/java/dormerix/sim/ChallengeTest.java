@@ -115,6 +115,15 @@ public class ChallengeTest extends GameTest
 	}
 
 	@Test
+	public void theClockOfATimedChallengeRunsForAWholeLongFrame()
+	{
+		newChallenge(7);
+		int before = Match.timeLeft;
+		Match.update(60);
+		assertEquals(before - 60, Match.timeLeft);
+	}
+
+	@Test
 	public void someChallengesCountOnlyCertainBaskets()
 	{
 		newChallenge(1);

@@ -158,6 +158,28 @@ public class QuickMatchTest extends GameTest
 	}
 
 	@Test
+	public void aDunkReleasesTheBallAtTheRimAt600PixelsASecond()
+	{
+		newMatch(3, 0);
+		Match.update(1100);
+		Match.rival.setPosition(100.0, Match.courtBaseY);
+		Match.player.setPosition(560.0, Match.courtBaseY);
+		Match.rival.hasBall = false;
+		Match.player.hasBall = true;
+		Match.player.setMoveDirection(1);
+		Match.update(30);
+		Match.player.jump();
+		while (Match.player.hasBall)
+		{
+			Match.update(30);
+		}
+		Match.update(30);
+		double dx = Match.ball.position.x - 683.0;
+		double dy = Match.ball.position.y - 148.0;
+		assertTrue("one 30 ms step at 600 px/s, with gravity", Math.sqrt(dx * dx + dy * dy) < 25.0);
+	}
+
+	@Test
 	public void theBallIsServedFromTheSideOfTheTeamThatScored()
 	{
 		newMatch(3, 0);

@@ -33,11 +33,11 @@ public final class GraphicsHelper {
 
   public static void fillRectColor(int color, int x, int y, int width, int height) {
 	graphics.setColor(color);
-	graphics.fillRect(0, y, width, height);
+	graphics.fillRect(x, y, width, height);
   }
 
   public static void drawLine(int color, int startX, int startY, int endX, int endY) {
-	graphics.setColor(0xFFFFFF);
+	graphics.setColor(color);
 	graphics.drawLine(startX, startY, endX, endY);
   }
 
@@ -71,7 +71,7 @@ public final class GraphicsHelper {
     if (image.needsUpdate()) {
       image.load();
     }
-    graphics.drawRegion(image.image, x0, y0, width, height, 0, x, y, 0);
+    graphics.drawRegion(image.image, x0, y0, width, height, transform, x, y, anchor);
   }
 
   /** Scales an image using fixed-point bilinear interpolation. */ 
@@ -106,8 +106,8 @@ public final class GraphicsHelper {
           xx <<= fixedPointShift;
           yy >>= fixedPointShift;
           yy <<= fixedPointShift;
-          long xc = (xx + fixedPointScale >= w*fixedPointScale) ? (xx) : (xx+1);
-          long yc = (yy + fixedPointScale >= h*fixedPointScale) ? (yy) : (yy+1);
+          long xc = (xx + fixedPointScale >= w*fixedPointScale) ? (xx) : (xx+fixedPointScale);
+          long yc = (yy + fixedPointScale >= h*fixedPointScale) ? (yy) : (yy+fixedPointScale);
           //unpack source color
           long tr00 = 0xff&img[(int)((xx+yy*w)/fixedPointScale)];
           long tg00 = 0xff&(img[(int)((xx+yy*w)/fixedPointScale)]>>8);

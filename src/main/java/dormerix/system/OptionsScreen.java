@@ -41,7 +41,7 @@ public final class OptionsScreen extends MenuScreen {
 
     // Reload language texts if needed and reset game data
     public static void reloadTexts() {
-        if (languageIndex != OptionsScreen.languageIndex) {
+        if (languageIndex != dormerix.input.TextTable.loadedLanguage) {
             dormerix.input.GameEngine.texts = dormerix.input.TextTable.load(
                     "/gameTexts.EEE", OptionsScreen.languageIndex);
         }
@@ -58,7 +58,7 @@ public final class OptionsScreen extends MenuScreen {
         try {
             DataInputStream data;
             if ((data = store.getInputStream()) != null && data.available() > 0) {
-                data.readBoolean();
+                soundOn = data.readBoolean();
                 flagSetting = data.readBoolean();
                 MusicPlayer.volume = data.readInt();
                 languageName = data.readUTF();

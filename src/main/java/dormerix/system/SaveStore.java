@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 
 import javax.microedition.rms.RecordStore;
 
@@ -62,8 +63,8 @@ public final class SaveStore
 		return new DataOutputStream(written);
 	}
 
-	// Closes the store; a store opened for writing stores the bytes written first.
-	public final void close()
+	// Closes the store; a store opened for writing stores the bytes written first, and throws where they could not be stored.
+	public final void close() throws IOException
 	{
 		try
 		{
@@ -79,10 +80,20 @@ public final class SaveStore
 					store.setRecord(1, data, 0, data.length);
 				}
 			}
-			store.closeRecordStore();
 		}
 		catch (Exception e)
 		{
+			throw new IOException(e.toString());
+		}
+		finally
+		{
+			try
+			{
+				store.closeRecordStore();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 	}
 }

@@ -169,10 +169,11 @@ public class QuickMatchTest extends GameTest
 		Match.player.setMoveDirection(1);
 		Match.update(30);
 		Match.player.jump();
-		while (Match.player.hasBall)
+		for (int step = 0; step < 40 && Match.player.hasBall; step++)
 		{
 			Match.update(30);
 		}
+		assertFalse("the dunk lets the ball go at the rim", Match.player.hasBall);
 		Match.update(30);
 		double dx = Match.ball.position.x - 683.0;
 		double dy = Match.ball.position.y - 148.0;

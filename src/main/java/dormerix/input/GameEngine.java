@@ -216,7 +216,7 @@ public final class GameEngine
 	{
 		appData = new MatchState();
 		int result;
-		if (appData.getLevel() != 0)
+		if (appData.loadApp() != 0)
 		{
 			System.out.println("ApplicationData.loadApp()... OK");
 			result = 1;
@@ -317,7 +317,7 @@ public final class GameEngine
 			}
 			if (!isKeyHandled && appData != null && (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001))
 			{
-				appData.handleEvent(e);
+				appData.handleKey(e);
 			}
 			InputQueue.removeEvent();
 		}
@@ -335,7 +335,7 @@ public final class GameEngine
 			}
 			if (!isKeyHandled && appData != null)
 			{
-				appData.handleInput(ke);
+				appData.handlePointer(ke);
 			}
 			InputQueue.removeKeyEvent();
 		}
@@ -424,7 +424,7 @@ public final class GameEngine
 					}
 					if (gameState == GAME_RUNNING && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
 					{
-						appData.reset();
+						appData.render();
 					}
 					if (Screen.getCurrent() != null)
 					{

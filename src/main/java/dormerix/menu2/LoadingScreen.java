@@ -56,23 +56,23 @@ public final class LoadingScreen extends BaseScreen
 		if (progress == 3)
 		{
 			ImageLoader.clearCache();
-			dormerix.input.GameEngine.appData.getLives();
+			dormerix.input.GameEngine.appData.clearLoaded();
 		}
 		if (progress == 5)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 		if (progress == 6)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 		if (progress == 8)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 		if (progress == 10)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 
 		if (progress == 20)
@@ -99,7 +99,7 @@ public final class LoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.getCoins();
+			dormerix.input.GameEngine.appData.finishLoading();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;
@@ -112,7 +112,7 @@ public final class LoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.getCoins();
+			dormerix.input.GameEngine.appData.finishLoading();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;

@@ -54,23 +54,23 @@ public final class RotatedLoadingScreen extends BaseScreen
 		if (progress == 3)
 		{
 			dormerix.graphics.ImageLoader.clearCache();
-			dormerix.input.GameEngine.appData.getLives();
+			dormerix.input.GameEngine.appData.clearLoaded();
 		}
 		if (progress == 5)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 		if (progress == 6)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 		if (progress == 8)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 		if (progress == 10)
 		{
-			dormerix.input.GameEngine.appData.countItems("/map.lrs");
+			dormerix.input.GameEngine.appData.loadScene("/map.lrs");
 		}
 
 		if (progress == 20)
@@ -97,7 +97,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.getCoins();
+			dormerix.input.GameEngine.appData.finishLoading();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;
@@ -110,7 +110,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 	{
 		if (progress > 20)
 		{
-			dormerix.input.GameEngine.appData.getCoins();
+			dormerix.input.GameEngine.appData.finishLoading();
 			dormerix.input.GameEngine.gameState = 4;
 
 			handled = true;

@@ -15,14 +15,14 @@ public final class MatchState extends GameState {
     private DataInputStream stream = null;
     private int loadStep = 0;
 
-    public final int getLevel() {
+    public final int loadApp() {
         AchievementPopup.loadBackground();
         RandomUtil.init();
         RandomUtil.setSeed((int) System.currentTimeMillis() % 1000);
         return Match.reload();
     }
 
-    public final int countItems(String name) {
+    public final int loadScene(String name) {
         try {
             if (this.loadStep == 0) {
                 CourtRenderer.loadImages();
@@ -44,14 +44,14 @@ public final class MatchState extends GameState {
         }
     }
 
-    public final int getLives() {
+    public final int clearLoaded() {
         ImageLoader.clearCache();
         this.stream = null;
         this.loadStep = 0;
         return 1;
     }
 
-    public final int getCoins() {
+    public final int finishLoading() {
         Screen.setCurrent(Match.screen = new GameHud());
         dormerix.input.GameEngine.gameState = 4;
         dormerix.input.GameEngine.playMusic();
@@ -86,11 +86,11 @@ public final class MatchState extends GameState {
         }
     }
 
-    public final void reset() {
+    public final void render() {
         Match.render();
     }
 
-    public final void handleInput(KeyEvent event) {
+    public final void handlePointer(KeyEvent event) {
         if (Match.running) {
             if (Match.ending) {
                 return;
@@ -105,7 +105,7 @@ public final class MatchState extends GameState {
 
     }
 
-    public final void handleEvent(Event event) {
+    public final void handleKey(Event event) {
         if (event.pressed) {
             if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
                 if (event.keyCode == 50) {

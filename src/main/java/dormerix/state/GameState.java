@@ -17,26 +17,26 @@ public class GameState {
   
   public static boolean isDirty = false;
   
-  public void handleInput(KeyEvent event) {
+  public void handlePointer(KeyEvent event) {
   
   }
 
-  public void handleEvent(Event event) {
+  public void handleKey(Event event) {
   }
 
-  public int getLevel() {
+  public int loadApp() {
     return 0;
   }
   
-  public int getLives() {
+  public int clearLoaded() {
     return 0;
   }
 
-  public int countItems(String itemName) {
+  public int loadScene(String sceneName) {
     return 0;
   }
 
-  public int getCoins() {
+  public int finishLoading() {
 	  return 0;
   }
 
@@ -44,6 +44,6 @@ public class GameState {
   
   }
   
-  public void reset() {
+  public void render() {
   }
 }

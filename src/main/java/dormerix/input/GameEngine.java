@@ -25,8 +25,8 @@ import dormerix.menu.Screen;
 
 public final class GameEngine
 {
-	private static final int GAME_LOADING = 3;
-	private static final int GAME_RUNNING = 4;
+	public static final int STATE_MENUS = 3;
+	public static final int STATE_MATCH = 4;
 	public static int screenWidth;
 	public static int screenHeight;
 	public static boolean paused = false;
@@ -57,7 +57,7 @@ public final class GameEngine
 	private static long lastFrameTime = 0L;
 	private static long elapsedTime = 0L;
 	private static int pauseTimer = 0;
-	public static int gameState = GAME_LOADING;
+	public static int gameState = STATE_MENUS;
 	private static long fpsTimer = 0L;
 	private static int frameCount = 0;
 	public static int fps = 0;
@@ -67,9 +67,9 @@ public final class GameEngine
 	{
 		return System.currentTimeMillis();
 	}
-	public static boolean isLoaded()
+	public static boolean isInMenus()
 	{
-		return (gameState == GAME_LOADING) ? true : false;
+		return gameState == STATE_MENUS;
 	}
 	public static BitmapFont getFont(int index)
 	{
@@ -85,9 +85,9 @@ public final class GameEngine
 	}
 	public static boolean isPortrait()
 	{
-		return (80 * (screenWidth - screenHeight) < 0) ? true : false;
+		return 80 * (screenWidth - screenHeight) < 0;
 	}
-	public static void showStartScreen()
+	public static void showPauseMenu()
 	{
 		Screen menu;
 		if(screenWidth >= screenHeight)
@@ -101,21 +101,18 @@ public final class GameEngine
 		menu.setParent(null);
 		Screen.setCurrent(menu);
 	}
+	public static void showTitleMenu()
+	{
+		gameState = STATE_MENUS;
+		Screen.setCurrent(new TitleMenu());
+	}
+	public static void showSoundScreen()
+	{
+		Screen.setCurrent(new SoundScreen());
+	}
 	public static void showSplash()
 	{
-		gameState = GAME_LOADING;
-		Screen menu = new TitleMenu();
-		Screen.setCurrent(menu);
-	}
-	public static void showUpsell()
-	{
-		SoundScreen menu = new SoundScreen();
-		Screen.setCurrent(menu);
-	}
-	public static void showQuit()
-	{
-		Object menu = new SplashScreen();
-		Screen.setCurrent((Screen)menu);
+		Screen.setCurrent(new SplashScreen());
 	}
 	public static void loadUpsellSettings()
 	{
@@ -135,7 +132,6 @@ public final class GameEngine
 		if(firstRun)
 		{
 			(GameEngine.font = new BitmapFont()).load("/font.txt");
-			BitmapFont mainFont = GameEngine.font;
 			GameEngine.altFont = GameEngine.font;
 			random.setSeed(10000000L);
 			OptionsScreen.noop();
@@ -193,12 +189,11 @@ public final class GameEngine
 			firstRun = false;
 			if (useDefaultLocale)
 			{
-				Screen screen1 = new LoadingScreen();
-				Screen.setCurrent(screen1);
+				Screen.setCurrent(new LoadingScreen());
 			}
 			else
 			{
-				showUpsell();
+				showSoundScreen();
 			}
 		}
 		else
@@ -220,7 +215,7 @@ public final class GameEngine
 		{
 			System.out.println("ApplicationData.loadApp()... OK");
 			result = 1;
-			gameState = GAME_LOADING;
+			gameState = STATE_MENUS;
 		}
 		else
 		{
@@ -228,37 +223,21 @@ public final class GameEngine
 		}
 		return result;
 	}
-	public static boolean canContinue()
+	public static boolean isLeftHeld()
 	{
-		if (Application.getInstance().canvas.allowContinue())
-		{
-			return true;
-		}
-		return false;
+		return Application.canvas.isLeftHeld();
 	}
-	public static boolean canSave()
+	public static boolean isRightHeld()
 	{
-		if (Application.getInstance().canvas.allowSave())
-		{
-			return true;
-		}
-		return false;
+		return Application.canvas.isRightHeld();
 	}
-	public static boolean canPause()
+	public static boolean isUpHeld()
 	{
-		if (Application.getInstance().canvas.allowPause())
-		{
-			return true;
-		}
-		return false;
+		return Application.canvas.isUpHeld();
 	}
-	public static boolean canExit()
+	public static boolean isDownHeld()
 	{
-		if (Application.getInstance().canvas.allowExit())
-		{
-			return true;
-		}
-		return false;
+		return Application.canvas.isDownHeld();
 	}
 	public static void pauseGame()
 	{
@@ -273,7 +252,7 @@ public final class GameEngine
 			{
 				return;
 			}
-			if (isLoaded())
+			if (isInMenus())
 			{
 				soundPlayer.play("/mainmenu.mid");
 			}
@@ -305,7 +284,7 @@ public final class GameEngine
 	{
 		gameRunning = false;
 	}
-	private static void processPointerEvents()
+	private static void processKeyEvents()
 	{
 		Event e;
 		while ((e = InputQueue.pollEvent(false)) != null)
@@ -313,7 +292,7 @@ public final class GameEngine
 			boolean isKeyHandled = false;
 			if (Screen.getCurrent() != null)
 			{
-				isKeyHandled = (!Screen.getCurrent().dispatchKey(e) ? false : true);
+				isKeyHandled = Screen.getCurrent().dispatchKey(e);
 			}
 			if (!isKeyHandled && appData != null && (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001))
 			{
@@ -323,17 +302,17 @@ public final class GameEngine
 		}
 		InputQueue.clearEvents();
 	}
-	private static void processKeyEvents()
+	private static void processPointerEvents()
 	{
 		KeyEvent ke;
 		while ((ke = InputQueue.pollKeyEvent(false)) != null)
 		{
-			boolean isKeyHandled = false;
+			boolean isPointerHandled = false;
 			if (Screen.getCurrent() != null)
 			{
-				isKeyHandled = (!Screen.getCurrent().dispatchPointer(ke) ? false : true);
+				isPointerHandled = Screen.getCurrent().dispatchPointer(ke);
 			}
-			if (!isKeyHandled && appData != null)
+			if (!isPointerHandled && appData != null)
 			{
 				appData.handlePointer(ke);
 			}
@@ -343,18 +322,18 @@ public final class GameEngine
 	}
 	public static void gameLoop()
 	{
-		screenWidth = Application.getInstance().canvas.getWidth();
-		screenHeight = Application.getInstance().canvas.getHeight();
+		screenWidth = Application.canvas.getWidth();
+		screenHeight = Application.canvas.getHeight();
 		if (GameEngine.isPortrait())
 		{
 			// Portrait orientation is not supported: show a rotated notice instead of the game.
 			InputQueue.clearEvents();
 			InputQueue.clearKeyEvents();
-			screenHeight = Application.getInstance().canvas.getWidth();
-			screenWidth = Application.getInstance().canvas.getHeight();
-			if (gameState != GAME_LOADING && (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001))
+			screenHeight = Application.canvas.getWidth();
+			screenWidth = Application.canvas.getHeight();
+			if (gameState != STATE_MENUS && (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001))
 			{
-				GameEngine.showStartScreen();
+				GameEngine.showPauseMenu();
 			}
 			GraphicsHelper.setColor(0);
 			GraphicsHelper.setClip(0, 0, GameEngine.screenHeight, GameEngine.screenWidth);
@@ -412,7 +391,7 @@ public final class GameEngine
 			{
 				if (!GameEngine.inputBlocked)
 				{
-					if (gameState == GAME_RUNNING && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
+					if (gameState == STATE_MATCH && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
 					{
 						appData.advanceTime((int)deltaTime);
 					}
@@ -422,7 +401,7 @@ public final class GameEngine
 						Screen.getCurrent().reset();
 						Screen.getCurrent().tick((int)deltaTime);
 					}
-					if (gameState == GAME_RUNNING && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
+					if (gameState == STATE_MATCH && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
 					{
 						appData.render();
 					}
@@ -477,8 +456,8 @@ public final class GameEngine
 					demoTimeUp = true;
 				}
 			}
-			processPointerEvents();
 			processKeyEvents();
+			processPointerEvents();
 			if (Screen.getCurrent() != null && Screen.getCurrent().isHandled())
 			{
 				Screen prev = Screen.getCurrent().getParent();

@@ -125,13 +125,13 @@ public final class HelpMenu extends BaseScreen {
         if (menuRight != null) {
             menuRight.setVisible(pageText.canScrollDown());
             if (menuRight.isEnabled()) {
-                menuRight.setEnabled(GameEngine.canPause());
+                menuRight.setEnabled(GameEngine.isUpHeld());
             }
         }
         if (menuLeft != null) {
             menuLeft.setVisible(pageText.canScrollUp());
             if (menuLeft.isEnabled()) {
-                menuLeft.setEnabled(GameEngine.canExit());
+                menuLeft.setEnabled(GameEngine.isDownHeld());
             }
         }
     }

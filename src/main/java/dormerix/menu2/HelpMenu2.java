@@ -77,14 +77,14 @@ public final class HelpMenu2
     {
       saveButton.setVisible(this.helpText.canScrollDown());
       if (saveButton.isVisible()) {
-        saveButton.setPressed(GameEngine.canSave());
+        saveButton.setPressed(GameEngine.isRightHeld());
       }
     }
     if (continueButton != null)
     {
       continueButton.setVisible(this.helpText.canScrollUp());
       if (continueButton.isVisible()) {
-        continueButton.setPressed(GameEngine.canContinue());
+        continueButton.setPressed(GameEngine.isLeftHeld());
       }
     }
   }

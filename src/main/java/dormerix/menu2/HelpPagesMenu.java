@@ -127,13 +127,13 @@ public final class HelpPagesMenu extends BaseScreen {
         if (menuRight != null) {
             menuRight.setVisible(pageImage.canScrollDown());
             if (menuRight.isEnabled()) {
-                menuRight.setEnabled(GameEngine.canSave());
+                menuRight.setEnabled(GameEngine.isRightHeld());
             }
         }
         if (menuLeft != null) {
             menuLeft.setVisible(pageImage.canScrollUp());
             if (menuLeft.isEnabled()) {
-                menuLeft.setEnabled(GameEngine.canContinue());
+                menuLeft.setEnabled(GameEngine.isLeftHeld());
             }
         }
     }

@@ -100,7 +100,7 @@ public final class LoadingScreen extends BaseScreen
 		if (progress > 20)
 		{
 			dormerix.input.GameEngine.appData.finishLoading();
-			dormerix.input.GameEngine.gameState = 4;
+			dormerix.input.GameEngine.gameState = dormerix.input.GameEngine.STATE_MATCH;
 
 			handled = true;
 			return true;
@@ -113,7 +113,7 @@ public final class LoadingScreen extends BaseScreen
 		if (progress > 20)
 		{
 			dormerix.input.GameEngine.appData.finishLoading();
-			dormerix.input.GameEngine.gameState = 4;
+			dormerix.input.GameEngine.gameState = dormerix.input.GameEngine.STATE_MATCH;
 
 			handled = true;
 			return true;

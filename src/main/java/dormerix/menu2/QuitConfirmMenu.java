@@ -57,13 +57,13 @@ public final class QuitConfirmMenu extends BaseScreen {
     // Ends the match and shows the title menu with its music.
     static void endMatch() {
         Screen.setCurrent((Screen) null);
-        GameEngine.gameState = 3;
+        GameEngine.gameState = GameEngine.STATE_MENUS;
         GameEngine.playMusic();
 
         Match.paused = true;
         Match.running = false;
 
-        GameEngine.showSplash();
+        GameEngine.showTitleMenu();
     }
 
     public final boolean onRightSoft() {

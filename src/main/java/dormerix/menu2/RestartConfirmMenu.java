@@ -15,7 +15,7 @@ public final class RestartConfirmMenu extends Dialog {
 
     public final boolean onSelect() {
         Screen.setCurrent((Screen) null);
-        GameEngine.gameState = 3;
+        GameEngine.gameState = GameEngine.STATE_MENUS;
         Screen.setCurrent(new LoadingScreen());
         return true;
     }

@@ -38,7 +38,7 @@ public final class RestartDialog extends BaseScreen {
     
     public final boolean onLeftSoft() {
         Screen.setCurrent((Screen) null);
-        GameEngine.gameState = 3;
+        GameEngine.gameState = GameEngine.STATE_MENUS;
         Screen.setCurrent(new RotatedLoadingScreen());
         return true;
     }

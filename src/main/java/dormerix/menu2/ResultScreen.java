@@ -114,7 +114,7 @@ final public class ResultScreen extends BaseScreen {
 
     public final boolean onRightSoft() 
     {   
-        GameEngine.gameState = 3;
+        GameEngine.gameState = GameEngine.STATE_MENUS;
         if(Match.mode>=0 && Match.mode<=2)
         {
             Division r = Career.leagues[Match.mode];
@@ -144,7 +144,7 @@ final public class ResultScreen extends BaseScreen {
     public final boolean onLeftSoft() {
         if(Match.mode>=0 && Match.mode<=2) return false;
 
-        GameEngine.gameState = 3;
+        GameEngine.gameState = GameEngine.STATE_MENUS;
         Screen.setCurrent(new MainMenuScreen());
         return true;
     }

@@ -168,7 +168,7 @@ final public class ResultScreenReplay extends BaseScreen {
     public final boolean onLeftSoft() {
         if(Match.mode>=0 && Match.mode<=2)
         {
-            GameEngine.gameState = 3;
+            GameEngine.gameState = GameEngine.STATE_MENUS;
             Division r = Career.leagues[Match.mode];
             if(r.isFinished())
             	Screen.setCurrent(new SeasonEndMenu());
@@ -179,7 +179,7 @@ final public class ResultScreenReplay extends BaseScreen {
         }
         else
         {
-            GameEngine.gameState = 3;
+            GameEngine.gameState = GameEngine.STATE_MENUS;
             Screen.setCurrent(new MainMenuScreen());
         }
 

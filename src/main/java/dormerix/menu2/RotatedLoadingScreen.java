@@ -98,7 +98,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 		if (progress > 20)
 		{
 			dormerix.input.GameEngine.appData.finishLoading();
-			dormerix.input.GameEngine.gameState = 4;
+			dormerix.input.GameEngine.gameState = dormerix.input.GameEngine.STATE_MATCH;
 
 			handled = true;
 			return true;
@@ -111,7 +111,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 		if (progress > 20)
 		{
 			dormerix.input.GameEngine.appData.finishLoading();
-			dormerix.input.GameEngine.gameState = 4;
+			dormerix.input.GameEngine.gameState = dormerix.input.GameEngine.STATE_MATCH;
 
 			handled = true;
 			return true;

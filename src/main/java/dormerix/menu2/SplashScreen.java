@@ -53,7 +53,7 @@ public final class SplashScreen extends dormerix.menu.Screen
 		{
 			setCurrent((dormerix.menu.Screen) null);
 			dormerix.input.GameEngine.playMusic();
-			dormerix.input.GameEngine.showSplash();
+			dormerix.input.GameEngine.showTitleMenu();
 
 			if (!((dormerix.system.BaseApplication) Application.canvas).fullVersion)
 			{

@@ -53,7 +53,7 @@ public final class MatchState extends GameState {
 
     public final int finishLoading() {
         Screen.setCurrent(Match.screen = new GameHud());
-        dormerix.input.GameEngine.gameState = 4;
+        dormerix.input.GameEngine.gameState = dormerix.input.GameEngine.STATE_MATCH;
         dormerix.input.GameEngine.playMusic();
         return 1;
     }
@@ -61,22 +61,22 @@ public final class MatchState extends GameState {
     public final void advanceTime(long deltaMillis) {
         Match.update((int) deltaMillis);
         if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
-            if (dormerix.input.GameEngine.canContinue()) {
+            if (dormerix.input.GameEngine.isLeftHeld()) {
                 if (!Match.isResting()) {
                     Match.player.setMoveDirection(-1);
                 }
-            } else if (!dormerix.input.GameEngine.canSave()) {
+            } else if (!dormerix.input.GameEngine.isRightHeld()) {
                 Match.player.setMoveDirection(0);
             } else if (!Match.isResting()) {
                 Match.player.setMoveDirection(1);
             }
 
-        } else if (dormerix.input.GameEngine.canPause()) {
+        } else if (dormerix.input.GameEngine.isUpHeld()) {
             if (!Match.isResting()) {
                 Match.player.setMoveDirection(-1);
             }
 
-        } else if (dormerix.input.GameEngine.canExit()) {
+        } else if (dormerix.input.GameEngine.isDownHeld()) {
             if (!Match.isResting()) {
                 Match.player.setMoveDirection(1);
             }

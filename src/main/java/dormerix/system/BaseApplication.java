@@ -38,22 +38,22 @@ public abstract class BaseApplication extends Canvas
 		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
-	public final boolean allowContinue()
+	public final boolean isLeftHeld()
 	{
 		return leftHeld;
 	}
 
-	public final boolean allowSave()
+	public final boolean isRightHeld()
 	{
 		return rightHeld;
 	}
 
-	public final boolean allowPause()
+	public final boolean isUpHeld()
 	{
 		return upHeld;
 	}
 
-	public final boolean allowExit()
+	public final boolean isDownHeld()
 	{
 		return downHeld;
 	}

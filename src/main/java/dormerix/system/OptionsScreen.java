@@ -107,7 +107,7 @@ public final class OptionsScreen extends MenuScreen {
         }
         this.addItem(dormerix.input.GameEngine.texts.getText(languageIndex, "TID_CREDITS"));
         this.addItem(dormerix.input.GameEngine.texts.getText(languageIndex, "TID_HELP"));
-        if (dormerix.input.GameEngine.gameState != 4) {
+        if (dormerix.input.GameEngine.gameState != dormerix.input.GameEngine.STATE_MATCH) {
             this.addItem(dormerix.input.GameEngine.texts.getText(languageIndex, "TID_RESET_DATA"));
         }
     }
@@ -127,7 +127,7 @@ public final class OptionsScreen extends MenuScreen {
             }
             if (soundOn) {
                 MusicPlayer.volume = MusicPlayer.maxVolume;
-                if (dormerix.input.GameEngine.isLoaded()) {
+                if (dormerix.input.GameEngine.isInMenus()) {
                     dormerix.input.GameEngine.soundPlayer.play("/mainmenu.mid");
                 } else {
                     dormerix.input.GameEngine.soundPlayer.play("/galaxy_3.mid");
@@ -151,7 +151,7 @@ public final class OptionsScreen extends MenuScreen {
 
     // Handle back button - leave the options menu
     public final boolean onBack() {
-        if (dormerix.input.GameEngine.gameState != 3) {
+        if (dormerix.input.GameEngine.gameState != dormerix.input.GameEngine.STATE_MENUS) {
             dormerix.menu.Screen.setCurrent(new InGameMenu());
         } else {
             dormerix.menu.Screen.setCurrent(new TitleMenu());

@@ -41,7 +41,7 @@ public class LeagueTest extends GameTest
 		waitFor(ResultScreen.class, 3000);
 		press(SOFT_RIGHT);
 		waitFor(SeasonMenu.class, 1000);
-		assertEquals("back in the menus", 3, GameEngine.gameState);
+		assertEquals("back in the menus", GameEngine.STATE_MENUS, GameEngine.gameState);
 		Division league = Career.leagues[0];
 		assertEquals(1, league.getRound());
 		assertEquals(3, league.getPoints(0));

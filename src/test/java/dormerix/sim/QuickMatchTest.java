@@ -111,7 +111,7 @@ public class QuickMatchTest extends GameTest
 		press(SOFT_LEFT);
 		waitFor(TitleMenu.class, 1000);
 		assertFalse(Match.running);
-		assertEquals(3, GameEngine.gameState);
+		assertEquals(GameEngine.STATE_MENUS, GameEngine.gameState);
 	}
 
 	// The rules below are played on the test's thread while the game shows a menu.

@@ -248,7 +248,7 @@ public final class GameEngine
 	{
 		if (OptionsScreen.soundOn)
 		{
-			if (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1110)
+			if (Screen.getCurrent() != null && Screen.getCurrent().screenId == 1110)
 			{
 				return;
 			}
@@ -265,7 +265,7 @@ public final class GameEngine
 	public static void resumeGame()
 	{
 		inputBlocked = false;
-		if (!firstRun && (Screen.getCurrent() == null || Screen.getCurrent().selectedId != 1002))
+		if (!firstRun && (Screen.getCurrent() == null || Screen.getCurrent().screenId != 1002))
 		{
 			pauseTimer = 1500;
 		}
@@ -294,7 +294,7 @@ public final class GameEngine
 			{
 				isKeyHandled = Screen.getCurrent().dispatchKey(e);
 			}
-			if (!isKeyHandled && appData != null && (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001))
+			if (!isKeyHandled && appData != null && (Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001))
 			{
 				appData.handleKey(e);
 			}
@@ -331,7 +331,7 @@ public final class GameEngine
 			InputQueue.clearKeyEvents();
 			screenHeight = Application.canvas.getWidth();
 			screenWidth = Application.canvas.getHeight();
-			if (gameState != STATE_MENUS && (Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001))
+			if (gameState != STATE_MENUS && (Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001))
 			{
 				GameEngine.showPauseMenu();
 			}
@@ -391,7 +391,7 @@ public final class GameEngine
 			{
 				if (!GameEngine.inputBlocked)
 				{
-					if (gameState == STATE_MATCH && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
+					if (gameState == STATE_MATCH && Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001)
 					{
 						appData.advanceTime((int)deltaTime);
 					}
@@ -401,7 +401,7 @@ public final class GameEngine
 						Screen.getCurrent().reset();
 						Screen.getCurrent().tick((int)deltaTime);
 					}
-					if (gameState == STATE_MATCH && Screen.getCurrent() != null && Screen.getCurrent().selectedId == 1001)
+					if (gameState == STATE_MATCH && Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001)
 					{
 						appData.render();
 					}

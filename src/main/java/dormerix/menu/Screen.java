@@ -359,7 +359,7 @@ public abstract class Screen
         return false;
     }
 
-    public void onIdle(int r)
+    public void refresh(int r)
     {
     }
 
@@ -417,7 +417,7 @@ public abstract class Screen
     private Vector widgets;
     public int defaultHeight;
     private boolean visible;
-    public int selectedId;
+    public int screenId;
     public static int LEFT_SOFT_ID = 1;
     public static int RIGHT_SOFT_ID = 2;
     protected int elapsed;
@@ -433,7 +433,7 @@ public abstract class Screen
         parent = null;
         widgets = null;
         visible = false;
-        selectedId = -1;
+        screenId = -1;
         defaultHeight = 160;
         handled = false;
         parent = null;

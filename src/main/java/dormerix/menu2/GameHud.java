@@ -21,7 +21,7 @@ public final class GameHud
   
   public GameHud()
   {
-    this.selectedId = 1001;
+    this.screenId = 1001;
     this.hudImage = ImageLoader.loadImage("/gameplay/hud_1.png");
     layoutSoftKeys(null, null, Display.pauseImage, Display.pauseSelectedImage);
   }
@@ -265,5 +265,5 @@ public final class GameHud
     return false;
   }
   
-  public final void onIdle(int delta) {}
+  public final void refresh(int delta) {}
 }

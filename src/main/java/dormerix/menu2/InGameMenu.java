@@ -12,7 +12,7 @@ public final class InGameMenu
 {
   public InGameMenu()
   {
-    this.selectedId = 1002;
+    this.screenId = 1002;
     ImageLoader.clearCache();
     Display.menuBackground = ImageLoader.loadImage("/menu_bg.png");
     Match.paused = true;

@@ -32,7 +32,7 @@ public final class LeagueAbortDialog extends Dialog {
     public final boolean onLeftSoft() {
         Division r = Career.leagues[Match.mode];
         r.reset(); 
-        getParent().onIdle(2000);
+        getParent().refresh(2000);
         Screen.setCurrent(getParent());
         return true;
     }

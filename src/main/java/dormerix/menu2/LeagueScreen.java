@@ -63,7 +63,7 @@ public final class LeagueScreen extends BaseScreen
 		buildRankOrder();
 	}
 
-	public final void onIdle(int lostTime)
+	public final void refresh(int lostTime)
 	{
 		dormerix.sim.Division league = dormerix.sim.Career.leagues[dormerix.sim.Match.mode];
 		if (league.getRound() == 0)

@@ -22,7 +22,7 @@ public final class LoadingScreen extends BaseScreen
 	public LoadingScreen()
 	{
 		super();
-		selectedId = 1110;
+		screenId = 1110;
 		hasBackground = false;
 		dormerix.input.GameEngine.soundPlayer.stopMusic();
 		progress = 0;

@@ -29,7 +29,7 @@ public final class PauseMenu
   
   public PauseMenu()
   {
-    this.selectedId = 1002;
+    this.screenId = 1002;
     ImageLoader.clearCache();
     this.hasBackground = false;
     Match.paused = true;

@@ -23,7 +23,7 @@ public final class PauseMenu2 extends BaseScreen
 
 	public PauseMenu2()
 	{
-		selectedId = 1002;
+		screenId = 1002;
 		dormerix.graphics.ImageLoader.clearCache();
 		hasBackground = false;
 		buttonImages = new dormerix.graphics.Image2[2];

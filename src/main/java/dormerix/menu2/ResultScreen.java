@@ -63,11 +63,11 @@ final public class ResultScreen extends BaseScreen {
         }
         else if(Match.mode==4)
         {
-            isChallengeWon = Match.matchOver;
+            isChallengeWon = Match.challengeWon;
             if(isChallengeWon)
             {
-                Career.markFailed(Match.level);
-                Career.markCleared(Match.level+1);
+                Career.completeStage(Match.level);
+                Career.unlockStage(Match.level+1);
                 layoutSoftKeys(Display.okImage, Display.okSelImage, Display.nextImage, Display.nextSelImage);
             }
             else

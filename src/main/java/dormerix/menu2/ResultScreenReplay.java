@@ -78,11 +78,11 @@ final public class ResultScreenReplay extends BaseScreen {
         }
         else if(Match.mode==4)
         {
-            isChallengeWon = Match.matchOver;
+            isChallengeWon = Match.challengeWon;
 
             if (isChallengeWon){
-                    Career.markFailed(Match.level);
-                    Career.markCleared(Match.level+1);
+                    Career.completeStage(Match.level);
+                    Career.unlockStage(Match.level+1);
                     okImage = ImageLoader.loadImage("/sb_ok_rot90.png");
                     okSelImage = ImageLoader.loadImage("/sb_ok_s_rot90.png");
                     nextImage = ImageLoader.loadImage("/sb_next_rot90.png");

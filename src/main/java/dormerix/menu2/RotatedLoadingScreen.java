@@ -19,7 +19,7 @@ public final class RotatedLoadingScreen extends BaseScreen
 	public RotatedLoadingScreen()
 	{
 		super();
-		selectedId = 1110;
+		screenId = 1110;
 		hasBackground = false;
 		dormerix.input.GameEngine.soundPlayer.stopMusic();
 		progress = 0;

@@ -40,7 +40,7 @@ public final class SeasonMenu
     updateButtons();
   }
   
-  public final void onIdle(int delta)
+  public final void refresh(int delta)
   {
     updateTexts();
     updateButtons();

@@ -13,7 +13,7 @@ public final class Career {
 
     private static int[] unlocked;
     private static int[] stageStatus;
-    protected static int currentLeague;
+    protected static int helpShown;
     private static boolean loaded;
     public static Division[] leagues;
 
@@ -31,7 +31,7 @@ public final class Career {
         leagues[0] = new Division(0, GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_LEAGUE_NAME_0"));
         leagues[1] = new Division(1, GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_LEAGUE_NAME_1"));
         leagues[2] = new Division(2, GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_LEAGUE_NAME_2"));
-        currentLeague = 0;
+        helpShown = 0;
     }
 
     public static void load() {
@@ -72,7 +72,7 @@ public final class Career {
                     }
                 }
 
-                currentLeague = stream.readInt();
+                helpShown = stream.readInt();
             }
 
             store.close();
@@ -126,7 +126,7 @@ public final class Career {
                 }
             }
 
-            stream.writeInt(currentLeague);
+            stream.writeInt(helpShown);
             store.close();
         } catch (Exception ex) {
             return;
@@ -143,14 +143,14 @@ public final class Career {
         return unlocked[index];
     }
 
-    public static void markCleared(int stageId) {
+    public static void unlockStage(int stageId) {
         if (stageId >= 0 && stageId < 9) {
             stageStatus[stageId] = 1;
         }
 
     }
 
-    public static void markFailed(int stageId) {
+    public static void completeStage(int stageId) {
         if (stageId >= 0 && stageId < 9) {
             stageStatus[stageId] = 2;
         }

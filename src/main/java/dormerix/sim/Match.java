@@ -10,11 +10,11 @@ import dormerix.menu2.ResultScreenReplay;
 
 public final class Match
 {
-    private static int pauseFrames;
-    private static int resetFrames;
-    private static int switchFrames;
+    private static int endDelay;
+    private static int serveDelay;
+    private static int tipOffDelay;
 
-    public static float rimHeight;
+    public static float threePointDistance;
     public static float courtBaseY;
 
     // Position the ball is served from at tip-off
@@ -26,7 +26,7 @@ public final class Match
     public static int level;
 
     private static int state;
-    private static int stateFrames;
+    private static int stateTime;
 
     private static int frameCount;
 
@@ -71,7 +71,7 @@ public final class Match
 
     public static Screen screen;
 
-    public static boolean matchOver;
+    public static boolean challengeWon;
     public static int maxShots;
     private static int scoreTarget;
     // Match time limit in milliseconds, counted down to 0
@@ -91,12 +91,12 @@ public final class Match
     static
     {
         // --- INITIALIZE SIMULATION DIMENSIONS ---
-        pauseFrames = 1500;
-        resetFrames = 1500;
-        switchFrames = 1000;
+        endDelay = 1500;
+        serveDelay = 1500;
+        tipOffDelay = 1000;
 
         // Shots taken from at least this distance score three points
-        rimHeight = 430.0F;
+        threePointDistance = 430.0F;
         // Y coordinate of the court floor
         courtBaseY = 385.0F;
 
@@ -108,7 +108,7 @@ public final class Match
         level = 0;
 
         state = 0;
-        stateFrames = 0;
+        stateTime = 0;
 
         frameCount = 0;
         resetTimer = 0;
@@ -148,7 +148,7 @@ public final class Match
 
         screen = null;
 
-        matchOver = false;
+        challengeWon = false;
 
         timeLeft = 180000;
         streak = 0;
@@ -472,7 +472,7 @@ public final class Match
         resetTimer = 0;
         streak = 0;
         playerShots = 0;
-        matchOver = false;
+        challengeWon = false;
 
         player.setPosition(300.0, courtBaseY);
         rival.setPosition(500.0, courtBaseY);
@@ -480,31 +480,31 @@ public final class Match
         // Three-point distance per device resolution
         if (GameEngine.screenWidth == 128 && GameEngine.screenHeight == 160)
         {
-            rimHeight = 367.0F;
+            threePointDistance = 367.0F;
         }
         else if (GameEngine.screenWidth == 176 && GameEngine.screenHeight == 208)
         {
-            rimHeight = 363.0F;
+            threePointDistance = 363.0F;
         }
         else if (GameEngine.screenWidth == 176 && GameEngine.screenHeight == 220)
         {
-            rimHeight = 367.0F;
+            threePointDistance = 367.0F;
         }
         else if (GameEngine.screenWidth == 240 && GameEngine.screenHeight == 320)
         {
-            rimHeight = 411.0F;
+            threePointDistance = 411.0F;
         }
         else if (GameEngine.screenWidth == 240 && GameEngine.screenHeight == 400)
         {
-            rimHeight = 414.0F;
+            threePointDistance = 414.0F;
         }
         else if (GameEngine.screenWidth == 320 && GameEngine.screenHeight == 240)
         {
-            rimHeight = 390.0F;
+            threePointDistance = 390.0F;
         }
         else if (GameEngine.screenWidth == 360 && GameEngine.screenHeight == 640)
         {
-            rimHeight = 360.0F;
+            threePointDistance = 360.0F;
         }
 
         setState(0);
@@ -516,22 +516,22 @@ public final class Match
         if (newState == 0)
         {
             state = 0;
-            stateFrames = 0;
+            stateTime = 0;
         }
         else if (newState == 1)
         {
             state = 1;
-            stateFrames = 0;
+            stateTime = 0;
         }
         else if (newState == 2)
         {
             state = 2;
-            stateFrames = 0;
+            stateTime = 0;
         }
         else if (newState == 3)
         {
             state = 3;
-            stateFrames = 0;
+            stateTime = 0;
         }
 
     }
@@ -588,12 +588,12 @@ public final class Match
             return;
         }
 
-        stateFrames += delta;
+        stateTime += delta;
 
         if (state == 0)
         {
             // The help screen is shown once, 100 ms into the first wait
-            if (Career.currentLeague == 0 && stateFrames - delta < 100 && stateFrames >= 100)
+            if (Career.helpShown == 0 && stateTime - delta < 100 && stateTime >= 100)
             {
                 if (GameEngine.screenWidth > GameEngine.screenHeight)
                 {
@@ -603,13 +603,13 @@ public final class Match
                 {
                     Screen.setCurrent(new HelpPagesMenu());
                 }
-                Career.currentLeague = 1;
+                Career.helpShown = 1;
             }
-            else if (stateFrames >= switchFrames)
+            else if (stateTime >= tipOffDelay)
             {
                 // After the wait, serve the ball from the center and start playing
                 state = 1;
-                stateFrames = 0;
+                stateTime = 0;
                 lastScorer = 0;
                 resetBall();
             }
@@ -722,7 +722,7 @@ public final class Match
                 setState(3);
                 if (playerScore > rivalScore)
                 {
-                    matchOver = true;
+                    challengeWon = true;
                     endWithPlayerWin();
                 }
                 else if (playerScore < rivalScore)
@@ -742,7 +742,7 @@ public final class Match
             {
                 if (mode == 4 && (level != 4 || streak >= 3))
                 {
-                    matchOver = true;
+                    challengeWon = true;
                 }
                 endWithPlayerWin();
             }
@@ -762,7 +762,7 @@ public final class Match
             {
                 if (mode == 4)
                 {
-                    matchOver = true;
+                    challengeWon = true;
                 }
                 endWithPlayerWin();
             }
@@ -791,13 +791,13 @@ public final class Match
         rival.aiming = false;
         rival.releaseReady = false;
 
-        resetTimer = resetFrames;
+        resetTimer = serveDelay;
 
         if (scorer == 0)
         {
-            // basketDist >= rimHeight is a three-pointer, otherwise two points;
+            // basketDist >= threePointDistance is a three-pointer, otherwise two points;
             // some levels of mode 4 award no points for certain shots
-            if (rival.basketDist >= rimHeight)
+            if (rival.basketDist >= threePointDistance)
             {
                 if (mode != 4 || level != 2 && level != 6)
                 {
@@ -813,7 +813,7 @@ public final class Match
             return;
         }
 
-        if (player.basketDist >= rimHeight)
+        if (player.basketDist >= threePointDistance)
         {
             if (mode != 4 || level != 2 && level != 6)
             {
@@ -866,7 +866,7 @@ public final class Match
             return;
         }
         ending = true;
-        endTimer = pauseFrames;
+        endTimer = endDelay;
     }
 
     private static void endWithRivalWin()
@@ -876,7 +876,7 @@ public final class Match
             return;
         }
         ending = true;
-        endTimer = pauseFrames;
+        endTimer = endDelay;
     }
 
     private static void endInDraw()
@@ -886,7 +886,7 @@ public final class Match
             return;
         }
         ending = true;
-        endTimer = pauseFrames;
+        endTimer = endDelay;
     }
 
     public static void render()

@@ -327,13 +327,13 @@ public final class Player2 {
                         // Has ball — move, shoot or dunk
                         float opponentX = (float) opponent.posX;
                         if (highAi) {
-                            if (posX < 107.0f + Match.rimHeight) {
+                            if (posX < 107.0f + Match.threePointDistance) {
                                 setMoveDirection(-1);
                                 aiDelay = 200;
                             } else if (posX > 693.0) {
                                 setMoveDirection(1);
                                 aiDelay = 100 + RandomUtil.nextInt(100);
-                            } else if (posX > 107.0f + Match.rimHeight + 100.0f) {
+                            } else if (posX > 107.0f + Match.threePointDistance + 100.0f) {
                                 if (opponentX > posX || opponentX < posX - 130.0 || opponent.defenseCooldown > 0 || opponent.posY < Match.courtBaseY) {
                                     setMoveDirection(1);
                                 }

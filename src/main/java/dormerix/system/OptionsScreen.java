@@ -14,8 +14,8 @@ import java.io.IOException;
 // Options menu (Sound, Credits, Help, Reset Data)
 public final class OptionsScreen extends MenuScreen {
     private static int itemSound = 0;
-    private static int itemLanguage = 1;
-    private static int itemCredits = 2;
+    private static int itemCredits = 1;
+    private static int itemHelp = 2;
     private static int itemReset = 3;
 
     public static boolean soundOn = false;
@@ -139,10 +139,10 @@ public final class OptionsScreen extends MenuScreen {
             // Reset game data
             dormerix.menu.Screen.setCurrent(new ResetConfirmScreen());
             return;
-        } else if (selectedIndex == itemLanguage) {
+        } else if (selectedIndex == itemCredits) {
             // Credits
             dormerix.menu.Screen.setCurrent(new CreditsScreen());
-        } else if (selectedIndex == itemCredits) {
+        } else if (selectedIndex == itemHelp) {
             // Help
             dormerix.menu.Screen.setCurrent(new HelpMenu());
         }

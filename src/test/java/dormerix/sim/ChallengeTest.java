@@ -19,7 +19,7 @@ public class ChallengeTest extends GameTest
 	public static void start()
 	{
 		startAtTitleMenu();
-		Career.currentLeague = 1;
+		Career.helpShown = 1;
 	}
 
 	@Test
@@ -36,7 +36,7 @@ public class ChallengeTest extends GameTest
 		press(SELECT);
 		playMatchTo(10);
 		waitFor(ResultScreen.class, 3000);
-		assertTrue(Match.matchOver);
+		assertTrue(Match.challengeWon);
 		assertEquals(2, Career.getStageStatus(0));
 		assertEquals(1, Career.getStageStatus(1));
 		press(SOFT_RIGHT);
@@ -92,26 +92,26 @@ public class ChallengeTest extends GameTest
 	{
 		newChallenge(3);
 		endWithScores(10, 12);
-		assertFalse(Match.matchOver);
+		assertFalse(Match.challengeWon);
 
 		newChallenge(4);
 		Match.streak = 2;
 		endWithScores(12, 0);
-		assertFalse(Match.matchOver);
+		assertFalse(Match.challengeWon);
 		newChallenge(4);
 		Match.streak = 3;
 		endWithScores(12, 0);
-		assertTrue(Match.matchOver);
+		assertTrue(Match.challengeWon);
 
 		newChallenge(7);
 		Match.timeLeft = 20;
 		endWithScores(4, 4);
 		assertTrue(Match.ending);
-		assertFalse(Match.matchOver);
+		assertFalse(Match.challengeWon);
 		newChallenge(7);
 		Match.timeLeft = 20;
 		endWithScores(6, 4);
-		assertTrue(Match.matchOver);
+		assertTrue(Match.challengeWon);
 	}
 
 	@Test
@@ -131,12 +131,12 @@ public class ChallengeTest extends GameTest
 		Match.scorePoint(1);
 		assertEquals("no two-pointers in challenge 2", 0, Match.playerScore);
 		Match.update(1600);
-		Match.player.basketDist = Match.rimHeight + 1.0f;
+		Match.player.basketDist = Match.threePointDistance + 1.0f;
 		Match.scorePoint(1);
 		assertEquals(3, Match.playerScore);
 
 		newChallenge(2);
-		Match.player.basketDist = Match.rimHeight + 1.0f;
+		Match.player.basketDist = Match.threePointDistance + 1.0f;
 		Match.scorePoint(1);
 		Match.update(1600);
 		Match.player.basketDist = 100.0f;

@@ -27,7 +27,7 @@ public class LeagueTest extends GameTest
 	public void aLeagueRoundPlayedChangesTheTableAndTheRound()
 	{
 		Career.initLeagues();
-		Career.currentLeague = 1;
+		Career.helpShown = 1;
 		Screen.setCurrent(new TitleMenu());
 		press(SELECT);
 		waitFor(MainMenuScreen.class, 1000);

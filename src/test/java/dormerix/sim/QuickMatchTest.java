@@ -33,7 +33,7 @@ public class QuickMatchTest extends GameTest
 	@Test
 	public void quickMatchIsPlayedToItsResultWithTheHelpShownOnceAndThePauseMenu()
 	{
-		Career.currentLeague = 0;
+		Career.helpShown = 0;
 		Screen.setCurrent(new TitleMenu());
 		press(SELECT);
 		waitFor(MainMenuScreen.class, 1000);
@@ -49,7 +49,7 @@ public class QuickMatchTest extends GameTest
 		press(RIGHT);
 		press(SOFT_RIGHT);
 		waitFor(GameHud.class, 1000);
-		assertEquals(1, Career.currentLeague);
+		assertEquals(1, Career.helpShown);
 
 		press(SOFT_RIGHT);
 		waitFor(InGameMenu.class, 1000);
@@ -78,7 +78,7 @@ public class QuickMatchTest extends GameTest
 	@Test
 	public void thePauseMenuRestartsOrEndsTheMatchOnlyAfterConfirming()
 	{
-		Career.currentLeague = 1;
+		Career.helpShown = 1;
 		Screen.setCurrent(new LoadingScreen());
 		startMatchAfterLoading();
 		press(SOFT_RIGHT);
@@ -118,7 +118,7 @@ public class QuickMatchTest extends GameTest
 	private static void newMatch(int mode, int level)
 	{
 		Screen.setCurrent(new SoundScreen());
-		Career.currentLeague = 1;
+		Career.helpShown = 1;
 		Match.mode = mode;
 		Match.level = level;
 		Match.startMatch();
@@ -135,11 +135,11 @@ public class QuickMatchTest extends GameTest
 		Match.scorePoint(1);
 		assertEquals("no score while the ball waits to be served", 2, Match.playerScore);
 		Match.update(1600);
-		Match.player.basketDist = Match.rimHeight;
+		Match.player.basketDist = Match.threePointDistance;
 		Match.scorePoint(1);
 		assertEquals(5, Match.playerScore);
 		Match.update(1600);
-		Match.rival.basketDist = Match.rimHeight + 10.0f;
+		Match.rival.basketDist = Match.threePointDistance + 10.0f;
 		Match.scorePoint(0);
 		assertEquals(3, Match.rivalScore);
 	}
@@ -217,7 +217,7 @@ public class QuickMatchTest extends GameTest
 		assertTrue(Match.ending);
 		Match.update(1600);
 		assertTrue(Screen.getCurrent() instanceof ResultScreen);
-		assertFalse(Match.matchOver);
+		assertFalse(Match.challengeWon);
 	}
 
 	@Test

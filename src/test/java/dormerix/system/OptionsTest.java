@@ -53,7 +53,7 @@ public class OptionsTest extends GameTest
 	public void resetDataIsConfirmedAndSaved()
 	{
 		Career.unlockLeague(1);
-		Career.markFailed(0);
+		Career.completeStage(0);
 		Career.leagues[0].advanceRound();
 		openOptions();
 		press(DOWN);
@@ -85,7 +85,7 @@ public class OptionsTest extends GameTest
 	{
 		Career.initLeagues();
 		Career.unlockLeague(2);
-		Career.markFailed(4);
+		Career.completeStage(4);
 		Career.leagues[1].playRound(0, 12, 2);
 		Career.leagues[1].advanceRound();
 		Career.save();

@@ -33,15 +33,13 @@ public abstract class ListMenu extends Screen
     public final void tick(int i)
     {
         super.tick(i);
-        ListMenu _tmp = this;
         clearHighlight();
         MenuItem menuitem;
-        if((menuitem = _tmp.findWidget(1000 + _tmp.cursor)) != null)
+        if((menuitem = findWidget(1000 + cursor)) != null)
             menuitem.setSelected(true);
-        ListMenu listmenu = this;
-        int j = listmenu.items.size();
+        int j = items.size();
         for(int k = 0; k < j; k++)
-            ((MenuItem)listmenu.items.elementAt(k)).setVisible(false);
+            ((MenuItem)items.elementAt(k)).setVisible(false);
 
         // Center the visible rows; when the list is longer than the view, center only the current page.
         int l;
@@ -68,7 +66,6 @@ public abstract class ListMenu extends Screen
 
     public final void reset()
     {
-        int i = width;
         contentOffset = 0;
         viewHeight = height;
     }
@@ -96,25 +93,17 @@ public abstract class ListMenu extends Screen
 
     public final void addItem(String s)
     {
-        int i = items.size() % 2 == 0 ? 1 : 0;
-        Image2 image2_2 = Display.itemSelectedImage;
-        Image2 image2_1 = Display.itemImage;
-        int k = 0;
-        Image2 image = image2_1;
-        Image2 image2 = image2_2;
-        Image2 image_1 = image2_1;
-        String s1 = s;
-        ListMenu listmenu = this;
-        int j = listmenu.items.size() + 1000;
+        Image2 image = Display.itemImage;
+        int j = items.size() + 1000;
         int l = 0;
-        if(image_1 != null)
-            l = (GameEngine.screenWidth - image_1.getWidth()) / 2;
+        if(image != null)
+            l = (GameEngine.screenWidth - image.getWidth()) / 2;
         MenuItem menuitem;
-        (menuitem = new MenuItem(l, 0, image_1, image2, image, j)).setText(s1);
+        (menuitem = new MenuItem(l, 0, image, Display.itemSelectedImage, image, j)).setText(s);
         menuitem.setStyle(0);
         menuitem.setEnabled(false);
-        listmenu.addWidget(menuitem);
-        listmenu.items.addElement(menuitem);
+        addWidget(menuitem);
+        items.addElement(menuitem);
     }
 
     public boolean activate(int i, boolean flag)
@@ -165,13 +154,9 @@ public abstract class ListMenu extends Screen
     {
         if(enabled)
         {
-            ListMenu _tmp = this;
             if(cursor > 0)
             {
-                int i = cursor;
-                int j = 0;
                 cursor--;
-                int k = cursor;
                 if(cursor < firstVisible)
                 {
                     firstVisible--;
@@ -202,13 +187,10 @@ public abstract class ListMenu extends Screen
     {
         if(enabled)
         {
-            ListMenu _tmp = this;
             int i = items.size();
             if(cursor < i - 1)
             {
-                int j = cursor;
                 cursor++;
-                int k = cursor;
                 if(cursor >= lastVisible)
                 {
                     firstVisible++;
@@ -235,13 +217,6 @@ public abstract class ListMenu extends Screen
 
     protected final void initButtons()
     {
-        int j;
-        if((j = viewHeight - items.size() * 18) < 0)
-        {
-            int i = viewHeight;
-            int k = lastVisible;
-            int j1 = firstVisible;
-        }
         int l = top - 18;
         int l1 = top + height - 9 + 1;
         removeWidget(100);

@@ -133,24 +133,20 @@ public abstract class Screen
     }
 
     // Places the soft key buttons in the bottom left and bottom right corners.
-    public final void layoutSoftKeys(Image2 image2, Image2 image2_1, Image2 image2_2, Image2 image2_3)
+    public final void layoutSoftKeys(Image2 leftImage, Image2 leftPressedImage, Image2 rightImage, Image2 rightPressedImage)
     {
         removeWidget(LEFT_SOFT_ID);
-        if(image2 != null)
+        if(leftImage != null)
         {
-            image2.getWidth();
-            int i = image2.getHeight();
-            int k1 = GameEngine.screenHeight - i;
-            addWidget(new MenuItem(0, k1, image2, image2_1, image2, LEFT_SOFT_ID));
+            int k1 = GameEngine.screenHeight - leftImage.getHeight();
+            addWidget(new MenuItem(0, k1, leftImage, leftPressedImage, leftImage, LEFT_SOFT_ID));
         }
         removeWidget(RIGHT_SOFT_ID);
-        if(image2_2 != null)
+        if(rightImage != null)
         {
-            int j = image2_2.getWidth();
-            int l = image2_2.getHeight();
-            int l1;
-            int i2;
-            addWidget(new MenuItem(l1 = GameEngine.screenWidth - j, i2 = GameEngine.screenHeight - l, image2_2, image2_3, image2_2, RIGHT_SOFT_ID));
+            int j = rightImage.getWidth();
+            int l = rightImage.getHeight();
+            addWidget(new MenuItem(GameEngine.screenWidth - j, GameEngine.screenHeight - l, rightImage, rightPressedImage, rightImage, RIGHT_SOFT_ID));
         }
     }
 
@@ -302,7 +298,6 @@ public abstract class Screen
                 return onLeft();
             if(keyevent.keyCode == 54)
                 return onRight();
-            int i = keyevent.keyCode;
         } else
         {
             if(keyevent.keyCode == GameEngine.keySoftLeft)
@@ -319,26 +314,25 @@ public abstract class Screen
                 return pressDown();
             if(keyevent.keyCode == 50)
                 return pressUp();
-            int j = keyevent.keyCode;
         }
         return false;
     }
 
-    public boolean dispatchPointer(KeyEvent keyevent)
+    public boolean dispatchPointer(KeyEvent pointer)
     {
-        if(keyevent.type == 1)
+        if(pointer.type == 1)
         {
             MenuItem menuitem;
-            if((menuitem = widgetAt(keyevent.x, keyevent.y)) != null)
+            if((menuitem = widgetAt(pointer.x, pointer.y)) != null)
             {
                 activate(menuitem.getId(), true);
                 return true;
             }
         } else
-        if(keyevent.type == 0)
+        if(pointer.type == 0)
         {
             MenuItem menuitem1;
-            if((menuitem1 = widgetAt(keyevent.x, keyevent.y)) != null)
+            if((menuitem1 = widgetAt(pointer.x, pointer.y)) != null)
                 if(menuitem1.isPressed() || menuitem1.isSelected())
                 {
                     deselectAll();
@@ -350,11 +344,6 @@ public abstract class Screen
                     else
                         return activate(j, false);
                 }
-        } else
-        if(keyevent.type == 3)
-        {
-            int i2 = keyevent.x;
-            int j2 = keyevent.y;
         }
         return false;
     }
@@ -366,10 +355,6 @@ public abstract class Screen
     public final void render()
     {
         beforePaint();
-        if(listener != null)
-        {
-            Label label = listener;
-        }
         layout();
         paint();
         int i;

@@ -33,27 +33,25 @@ public class TextScreen extends Screen
         baseY = y;
         baseWidth = width;
         baseHeight = height;
-        Screen _tmp = this;
-        left = _tmp.baseX;
-        _tmp.top = _tmp.baseY;
-        _tmp.width = _tmp.baseWidth;
-        _tmp.height = _tmp.baseHeight;
+        left = baseX;
+        top = baseY;
+        this.width = baseWidth;
+        this.height = baseHeight;
         if(wantsScroll)
         {
             // Arrow buttons above and below the text area, hidden until scrolling is possible.
-            Screen screen = this;
             int halfX = GameEngine.screenWidth / 2 - Display.upArrowImage.getWidth() / 2;
-            int upY = screen.top - Display.upArrowImage.getWidth() - Display.upArrowImage.getWidth() / 4;
+            int upY = top - Display.upArrowImage.getWidth() - Display.upArrowImage.getWidth() / 4;
             Button upButton;
-            (upButton = new Button(halfX, upY, Display.upArrowImage, Display.upArrowPressedImage, 100)).setListener(screen);
+            (upButton = new Button(halfX, upY, Display.upArrowImage, Display.upArrowPressedImage, 100)).setListener(this);
             upButton.setDirection(1.0F);
-            screen.addWidget(upButton);
+            addWidget(upButton);
             upButton.setVisible(false);
-            int downY = screen.top + screen.height + Display.upArrowImage.getWidth() / 4;
+            int downY = top + this.height + Display.upArrowImage.getWidth() / 4;
             Button downButton;
-            (downButton = new Button(halfX, downY, Display.downArrowImage, Display.downArrowPressedImage, 101)).setListener(screen);
+            (downButton = new Button(halfX, downY, Display.downArrowImage, Display.downArrowPressedImage, 101)).setListener(this);
             downButton.setDirection(-1.0F);
-            screen.addWidget(downButton);
+            addWidget(downButton);
             downButton.setVisible(false);
         }
     }
@@ -100,24 +98,14 @@ public class TextScreen extends Screen
 
     public final void setText(String s)
     {
-        String markup = "+";
-        String s1 = s;
-        TextScreen handler = this;
-        int width1=width;
-        String delim = markup;
-        String text = s1;
-        lines = Graphics2.wrapText(s1, markup, width1, 0);
-        handler.contentHeight = handler.lines.size() * GameEngine.getFont(0).getLineHeight() - GameEngine.getFont(0).getLineSpacing();
-        TextScreen _tmp = handler;
-        handler.wantsScroll = contentHeight > height;
-        _tmp.scrollable = wantsScroll;
+        lines = Graphics2.wrapText(s, "+", width, 0);
+        contentHeight = lines.size() * GameEngine.getFont(0).getLineHeight() - GameEngine.getFont(0).getLineSpacing();
+        wantsScroll = contentHeight > height;
+        scrollable = wantsScroll;
         if(wantsScroll)
         {
-            int width=handler.width;
-            String markup2 = markup;
-            String s2 = s1;
-            handler.lines = Graphics2.wrapText(s1, markup, width, 0);
-            handler.contentHeight = handler.lines.size() * GameEngine.getFont(0).getLineHeight();
+            lines = Graphics2.wrapText(s, "+", width, 0);
+            contentHeight = lines.size() * GameEngine.getFont(0).getLineHeight();
         }
     }
 
@@ -145,7 +133,6 @@ public class TextScreen extends Screen
             int val1;
             if((val1 = top + val * i + scrollY + y) >= 0 && val1 <= GameEngine.screenHeight)
             {
-                boolean _tmp = scrollable;
                 Graphics2.drawString((String)lines.elementAt(i), left + width / 2, val1, 17, 0);
             }
         }

@@ -1,7 +1,6 @@
 package dormerix.graphics;
 
 import dormerix.system.Application;
-import dormerix.system.BaseApplication;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -20,7 +19,7 @@ public final class GraphicsHelper {
   }
   
   public static void present() {
-    ((BaseApplication) Application.canvas).repaintScreen();
+    Application.canvas.repaintScreen();
   }
 
   public static void setColor(int color) {

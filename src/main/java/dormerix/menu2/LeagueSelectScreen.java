@@ -60,7 +60,7 @@ public final class LeagueSelectScreen extends BaseScreen {
 
         if(Career.isUnlocked(leagueIndex)>0)
         {
-            Division r = (Division)Career.leagues[leagueIndex];
+            Division r = Career.leagues[leagueIndex];
             if(r.isFinished() && r.getRank()<=3)
             {
                 starImage = ImageLoader.loadImage("/menu_star_full.png");

@@ -56,7 +56,7 @@ public final class QuitConfirmMenu extends BaseScreen {
 
     // Ends the match and shows the title menu with its music.
     static void endMatch() {
-        Screen.setCurrent((Screen) null);
+        Screen.setCurrent(null);
         GameEngine.gameState = GameEngine.STATE_MENUS;
         GameEngine.playMusic();
 

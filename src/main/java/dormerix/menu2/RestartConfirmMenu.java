@@ -14,7 +14,7 @@ public final class RestartConfirmMenu extends Dialog {
     }
 
     public final boolean onSelect() {
-        Screen.setCurrent((Screen) null);
+        Screen.setCurrent(null);
         GameEngine.gameState = GameEngine.STATE_MENUS;
         Screen.setCurrent(new LoadingScreen());
         return true;

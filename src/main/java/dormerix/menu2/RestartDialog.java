@@ -37,7 +37,7 @@ public final class RestartDialog extends BaseScreen {
     }
     
     public final boolean onLeftSoft() {
-        Screen.setCurrent((Screen) null);
+        Screen.setCurrent(null);
         GameEngine.gameState = GameEngine.STATE_MENUS;
         Screen.setCurrent(new RotatedLoadingScreen());
         return true;

@@ -47,7 +47,7 @@ final public class ResultScreen extends BaseScreen {
 
         if (Match.mode >= 0 && Match.mode <= 2)
         {
-        	Division r = (Division)Career.leagues[Match.mode];
+        	Division r = Career.leagues[Match.mode];
             r.playRound(r.getRound(), Match.playerScore, Match.rivalScore);
             if(!r.isFinished())
             	r.advanceRound();

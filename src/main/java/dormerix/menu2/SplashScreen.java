@@ -51,7 +51,7 @@ public final class SplashScreen extends dormerix.menu.Screen
 		elapsed2 += time;
 		if (elapsed2 > 3000)
 		{
-			setCurrent((dormerix.menu.Screen) null);
+			setCurrent(null);
 			dormerix.input.GameEngine.playMusic();
 			dormerix.input.GameEngine.showTitleMenu();
 

@@ -626,41 +626,41 @@ public final class Player2 {
                         if (!leftSide) {
                             if (!(posX < opponent.posX - 80.0) && !(posX > opponent.posX) && opponent.defenseCooldown <= 0) {
                                 state = STATE_FORWARD_WITH_BALL;
-                                speed = 75.0 * (double) deltaMs / 1000.0; // slow walk near the opponent
+                                speed = 75.0 * deltaMs / 1000.0; // slow walk near the opponent
                             } else {
                                 state = STATE_RUNNING_WITH_BALL;
-                                speed = 225.0 * (double) deltaMs / 1000.0;
+                                speed = 225.0 * deltaMs / 1000.0;
                             }
                         } else if (!(posX > opponent.posX + 80.0) && !(posX < opponent.posX) && opponent.defenseCooldown <= 0) {
                             state = STATE_FORWARD_WITH_BALL;
-                            speed = -75.0 * (double) deltaMs / 1000.0;
+                            speed = -75.0 * deltaMs / 1000.0;
                         } else {
                             state = STATE_RUNNING_WITH_BALL;
-                            speed = -225.0 * (double) deltaMs / 1000.0;
+                            speed = -225.0 * deltaMs / 1000.0;
                         }
                         aiming = true;
                     } else if (!leftSide) {
                         if (facing == 0) {
                             state = STATE_RUNNING_NO_BALL;
-                            speed = 225.0 * (double) deltaMs / 1000.0;
+                            speed = 225.0 * deltaMs / 1000.0;
                         } else {
                             state = STATE_BACKWARD_NO_BALL;
-                            speed = 97.49999642372131 * (double) deltaMs / 1000.0;
+                            speed = 97.49999642372131 * deltaMs / 1000.0;
                         }
                     } else if (facing == 1) {
                         state = STATE_RUNNING_NO_BALL;
-                        speed = -225.0 * (double) deltaMs / 1000.0;
+                        speed = -225.0 * deltaMs / 1000.0;
                         if (Match.ball.isLaunched && posX + speed <= Match.ball.position.x) {
                             speed = 0.0;
                         }
                     } else {
                         state = STATE_BACKWARD_NO_BALL;
-                        speed = -97.49999642372131 * (double) deltaMs / 1000.0;
+                        speed = -97.49999642372131 * deltaMs / 1000.0;
                     }
                 } else if (moveDir < 0) {
                     if (hasBall) {
                         state = STATE_REVERSE_WITH_BALL;
-                        speed = -134.9999964237213 * (double) deltaMs / 1000.0;
+                        speed = -134.9999964237213 * deltaMs / 1000.0;
                         if (leftSide) {
                             speed = -speed;
                         }
@@ -668,17 +668,17 @@ public final class Player2 {
                     } else if (!leftSide) {
                         if (facing == 0) {
                             state = STATE_BACKWARD_NO_BALL;
-                            speed = -97.49999642372131 * (double) deltaMs / 1000.0;
+                            speed = -97.49999642372131 * deltaMs / 1000.0;
                         } else {
                             state = STATE_RUNNING_NO_BALL;
-                            speed = -225.0 * (double) deltaMs / 1000.0;
+                            speed = -225.0 * deltaMs / 1000.0;
                         }
                     } else if (facing == 1) {
                         state = STATE_BACKWARD_NO_BALL;
-                        speed = 97.49999642372131 * (double) deltaMs / 1000.0;
+                        speed = 97.49999642372131 * deltaMs / 1000.0;
                     } else {
                         state = STATE_RUNNING_NO_BALL;
-                        speed = 225.0 * (double) deltaMs / 1000.0;
+                        speed = 225.0 * deltaMs / 1000.0;
                     }
                 } else if (hasBall) {
                     if (releaseReady) {

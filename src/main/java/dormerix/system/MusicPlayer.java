@@ -2,7 +2,6 @@ package dormerix.system;
 
 import dormerix.sim.Settings;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -76,7 +75,7 @@ public final class MusicPlayer {
             this.player.start();
             Settings.text = new StringBuffer().append(Settings.text).append("s5").toString();
             // Set volume level
-            VolumeControl volumeControl = (VolumeControl) ((Controllable) this.player).getControl("VolumeControl");
+            VolumeControl volumeControl = (VolumeControl) this.player.getControl("VolumeControl");
             if (volumeControl != null) {
                 volume = defaultVolume;
                 volumeControl.setLevel(volume);

@@ -1,5 +1,7 @@
 package dormerix;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.microemu.app.Headless;
 
 import dormerix.menu.Screen;
@@ -63,7 +65,7 @@ public abstract class GameTest
 	{
 		waitFor(LoadingScreen.class, 1000);
 		sleep(1500);
-		press(53);
+		press(Canvas.KEY_NUM5);
 		waitFor(GameHud.class, 1000);
 	}
 

@@ -1,5 +1,7 @@
 package dormerix.menu;
 
+import javax.microedition.lcdui.Canvas;
+
 import dormerix.graphics.GraphicsHelper;
 import dormerix.graphics.Image2;
 import dormerix.input.Event;
@@ -288,15 +290,15 @@ public abstract class Screen
                 return onLeftSoft();
             if(keyevent.keyCode == GameEngine.keySoftRight)
                 return onRightSoft();
-            if(keyevent.keyCode == 53)
+            if(keyevent.keyCode == Canvas.KEY_NUM5)
                 return onEnter();
-            if(keyevent.keyCode == 50)
+            if(keyevent.keyCode == Canvas.KEY_NUM2)
                 return moveUp();
-            if(keyevent.keyCode == 56)
+            if(keyevent.keyCode == Canvas.KEY_NUM8)
                 return moveDown();
-            if(keyevent.keyCode == 52)
+            if(keyevent.keyCode == Canvas.KEY_NUM4)
                 return onLeft();
-            if(keyevent.keyCode == 54)
+            if(keyevent.keyCode == Canvas.KEY_NUM6)
                 return onRight();
         } else
         {
@@ -304,15 +306,15 @@ public abstract class Screen
                 return pressLeftSoft();
             if(keyevent.keyCode == GameEngine.keySoftRight)
                 return pressRightSoft();
-            if(keyevent.keyCode == 53)
+            if(keyevent.keyCode == Canvas.KEY_NUM5)
                 return onEnterHeld();
-            if(keyevent.keyCode == 52)
+            if(keyevent.keyCode == Canvas.KEY_NUM4)
                 return onLeftHold();
-            if(keyevent.keyCode == 54)
+            if(keyevent.keyCode == Canvas.KEY_NUM6)
                 return onRightHold();
-            if(keyevent.keyCode == 56)
+            if(keyevent.keyCode == Canvas.KEY_NUM8)
                 return pressDown();
-            if(keyevent.keyCode == 50)
+            if(keyevent.keyCode == Canvas.KEY_NUM2)
                 return pressUp();
         }
         return false;

@@ -163,7 +163,6 @@ public final class GameHud
       if (event.keyCode == GameEngine.keySoftRight) {
         return onRightSoft();
       }
-      int keyCode = event.keyCode;
     }
     else
     {
@@ -173,7 +172,6 @@ public final class GameHud
       if (event.keyCode == GameEngine.keySoftRight) {
         return pressRightSoft();
       }
-      int keyCode = event.keyCode;
     }
     return false;
   }

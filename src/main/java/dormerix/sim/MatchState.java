@@ -10,6 +10,8 @@ import dormerix.menu2.GameHud;
 import dormerix.state.GameState;
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class MatchState extends GameState {
 
     private DataInputStream stream = null;
@@ -108,7 +110,7 @@ public final class MatchState extends GameState {
     public final void handleKey(Event event) {
         if (event.pressed) {
             if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
-                if (event.keyCode == 50) {
+                if (event.keyCode == Canvas.KEY_NUM2) {
                     if (!Match.isResting()) {
                         Match.player.moveDir = 0;
                         Match.player.jump();
@@ -117,28 +119,28 @@ public final class MatchState extends GameState {
                     return;
                 }
 
-                if (event.keyCode == 56 && !Match.isResting()) {
+                if (event.keyCode == Canvas.KEY_NUM8 && !Match.isResting()) {
                     Match.player.moveDir = 0;
                     Match.player.startSteal();
                 }
-            } else if (event.keyCode == 54) {
+            } else if (event.keyCode == Canvas.KEY_NUM6) {
                 if (!Match.isResting()) {
                     Match.player.moveDir = 0;
                     Match.player.jump();
                 }
 
                 return;
-            } else if (event.keyCode == 52 && !Match.isResting()) {
+            } else if (event.keyCode == Canvas.KEY_NUM4 && !Match.isResting()) {
                 Match.player.moveDir = 0;
                 Match.player.startSteal();
             }
 
         } else if (dormerix.input.GameEngine.screenWidth >= dormerix.input.GameEngine.screenHeight) {
-            if (event.keyCode == 50) {
+            if (event.keyCode == Canvas.KEY_NUM2) {
                 Match.player.releaseShot();
                 return;
             }
-        } else if (event.keyCode == 54) {
+        } else if (event.keyCode == Canvas.KEY_NUM6) {
             Match.player.releaseShot();
         }
 

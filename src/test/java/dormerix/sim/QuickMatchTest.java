@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import javax.microedition.lcdui.Canvas;
+
 import dormerix.GameTest;
 import dormerix.input.GameEngine;
 import dormerix.menu.Screen;
@@ -44,7 +46,7 @@ public class QuickMatchTest extends GameTest
 		assertEquals(1, Match.difficulty);
 		waitFor(LoadingScreen.class, 1000);
 		sleep(1500);
-		press(53);
+		press(Canvas.KEY_NUM5);
 		waitFor(HelpTouchMenu.class, 2000);
 		press(RIGHT);
 		press(SOFT_RIGHT);

@@ -14,9 +14,6 @@ public final class CreditsMenu extends BaseScreen {
     private dormerix.graphics.Image2 background;
 
     public CreditsMenu() {
-        String title = GameEngine.texts.getText(
-                OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
-
         this.reset();
 
         hasBackground = false;

@@ -255,11 +255,6 @@ public final class GameHud
       }
       Match.player.setMoveDirection(0);
     }
-    else if (pointer.type == 3)
-    {
-      int pointerX = pointer.x;
-      int pointerY = pointer.y;
-    }
     return false;
   }
   

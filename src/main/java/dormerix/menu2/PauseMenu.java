@@ -5,7 +5,6 @@ import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
 import dormerix.menu.MenuItem;
-import dormerix.menu.MenuItem;
 import dormerix.menu.Screen;
 import dormerix.sim.Match;
 import dormerix.system.OptionsScreen;
@@ -45,28 +44,28 @@ public final class PauseMenu
     
     int startX = GameEngine.screenWidth / 2 - this.buttonImages[0].getWidth() / 2 - 9 - 2 * this.buttonImages[0].getWidth();
     
-    MenuItem exitItem = new MenuItem(startX, itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], exitId);
-    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_EXIT"));
-    exitItem.setStyle(0);
-    addWidget(exitItem);
+    MenuItem item = new MenuItem(startX, itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], exitId);
+    item.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_EXIT"));
+    item.setStyle(0);
+    addWidget(item);
     
-    exitItem = new MenuItem(startX + 1 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], optionsId);
+    item = new MenuItem(startX + 1 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], optionsId);
     
-    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
-    exitItem.setStyle(0);
-    addWidget(exitItem);
+    item.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_OPTIONS"));
+    item.setStyle(0);
+    addWidget(item);
     
-    exitItem = new MenuItem(startX + 2 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], restartId);
+    item = new MenuItem(startX + 2 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], restartId);
     
-    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESTART"));
-    exitItem.setStyle(0);
-    addWidget(exitItem);
+    item.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESTART"));
+    item.setStyle(0);
+    addWidget(item);
     
-    exitItem = new MenuItem(startX + 3 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], resumeId);
+    item = new MenuItem(startX + 3 * (9 + this.buttonImages[0].getWidth()), itemY, this.buttonImages[0], this.buttonImages[1], this.buttonImages[0], resumeId);
     
-    exitItem.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
-    exitItem.setStyle(0);
-    addWidget(exitItem);
+    item.setText(GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_RESUME"));
+    item.setStyle(0);
+    addWidget(item);
     
     updateSelection();
     

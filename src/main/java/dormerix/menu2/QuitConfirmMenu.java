@@ -15,9 +15,6 @@ public final class QuitConfirmMenu extends BaseScreen {
     private dormerix.graphics.Image2 background;
 
     public QuitConfirmMenu() {
-        String title = GameEngine.texts.getText(
-                OptionsScreen.languageIndex, "TID_HEADER_CREDITS");
-
         this.reset();
 
         hasBackground = false;

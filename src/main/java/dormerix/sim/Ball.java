@@ -124,7 +124,6 @@ public final void update(int milliseconds) {
                                   position.x + (velocity.x * 0.1),
                                   position.y + (velocity.y * 0.1),
                                   Vec2.segNormal, Vec2.tmp);
-    int idx = Match.scene.hitIndex;
     
     if (t2 < 0 || t2 > 1) {
       // no further hit along the new direction

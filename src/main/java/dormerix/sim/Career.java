@@ -18,7 +18,6 @@ public final class Career {
     public static Division[] leagues;
 
     static {
-        new String("");
         loaded = false;
     }
 
@@ -55,19 +54,17 @@ public final class Career {
                 }
 
                 for (int i = 0; i < 3; i++) {
-                    Division division = leagues[i];
-                    DataInputStream reader = stream;
-                    Division league = division;
+                    Division league = leagues[i];
 
                     try {
                         for (int teamIndex = 0; teamIndex < 8; teamIndex++) {
-                            league.points[teamIndex] = reader.readInt();
-                            league.wins[teamIndex] = reader.readInt();
-                            league.draws[teamIndex] = reader.readInt();
-                            league.losses[teamIndex] = reader.readInt();
+                            league.points[teamIndex] = stream.readInt();
+                            league.wins[teamIndex] = stream.readInt();
+                            league.draws[teamIndex] = stream.readInt();
+                            league.losses[teamIndex] = stream.readInt();
                         }
 
-                        league.round = reader.readInt();
+                        league.round = stream.readInt();
                     } catch (Exception ex) {
                     }
                 }
@@ -109,19 +106,17 @@ public final class Career {
             }
 
             for (int i = 0; i < 3; i++) {
-                Division division = leagues[i];
-                DataOutputStream writer = stream;
-                Division league = division;
+                Division league = leagues[i];
 
                 try {
                     for (int teamIndex = 0; teamIndex < 8; teamIndex++) {
-                        writer.writeInt(league.points[teamIndex]);
-                        writer.writeInt(league.wins[teamIndex]);
-                        writer.writeInt(league.draws[teamIndex]);
-                        writer.writeInt(league.losses[teamIndex]);
+                        stream.writeInt(league.points[teamIndex]);
+                        stream.writeInt(league.wins[teamIndex]);
+                        stream.writeInt(league.draws[teamIndex]);
+                        stream.writeInt(league.losses[teamIndex]);
                     }
 
-                    writer.writeInt(league.round);
+                    stream.writeInt(league.round);
                 } catch (Exception ex) {
                 }
             }

@@ -618,10 +618,6 @@ public final class Match
         {
             // State 1: ball is in play
         }
-        else
-        {
-            int stateValue = state;
-        }
 
         // Splits physics into 30 ms sub-steps on long frames
         lastDelta = delta;

@@ -101,8 +101,6 @@ public final class MatchState extends GameState {
             if (event.type == 1 || event.type == 3) {
                 return;
             }
-
-            int type = event.type;
         }
 
     }

@@ -17,17 +17,7 @@ public final class MusicPlayer {
     private Player[] players = new Player[15];
     private Player player;
 
-    static {
-        String[] musicFiles = {"/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid",
-                "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid",
-                "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid", "/skiJump.mid",
-                "/skiJump.mid"};
-        String[] sampleFiles = {"/crowd_1.wav", "/snow_skate_1.wav", "/snow_skate_2.wav", "/beep_start_1.wav",
-                "/beep_start_2.wav"};
-    }
-
     public MusicPlayer() {
-        boolean[] state = new boolean[]{true, true, true, true};
     }
 
     // Enable audio playback

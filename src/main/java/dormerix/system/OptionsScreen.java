@@ -24,11 +24,6 @@ public final class OptionsScreen extends MenuScreen {
     public static int languageIndex = 0;
     private static String languageName = new String();
 
-    static {
-        String[] languageKeys = {"TID_LANGUAGE_ENGLISH", "TID_LANGUAGE_GERMAN", "TID_LANGUAGE_SPANISH",
-                "TID_LANGUAGE_ITALIAN", "TID_LANGUAGE_FRENCH", "TID_LANGUAGE_PORTUGUESE", "TID_LANGUAGE_BRASIL"};
-    }
-
     public OptionsScreen() {
         this.wrapItems = true;
         this.titleVisible = false;

@@ -16,7 +16,7 @@ import dormerix.system.OptionsScreen;
 public final class GameHud
   extends Screen
 {
-  private int kills;
+  private int hudTime;
   private Image2 hudImage;
   
   public GameHud()
@@ -77,17 +77,16 @@ public final class GameHud
       GraphicsHelper.drawSprite(this.hudImage, GameEngine.screenWidth, GameEngine.screenHeight / 2, 10);
       
       int rightX = GameEngine.screenWidth - (int)(this.hudImage.getWidth() * 12.0F / 50.0F);
-      int topY = 0;
-      int killsY = GameEngine.screenHeight / 2 - 32 * this.hudImage.getHeight() / 200;
+      int scoreY = GameEngine.screenHeight / 2 - 32 * this.hudImage.getHeight() / 200;
       
-      GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.playerScore).toString()), rightX, killsY, 3);
+      GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.playerScore).toString()), rightX, scoreY, 3);
       if (Match.rival.enabled)
       {
         int rivalY = GameEngine.screenHeight / 2 + 32 * this.hudImage.getHeight() / 200;
         GameEngine.font.drawStringRotated(GameEngine.font.encode(new StringBuffer().append(Match.rivalScore).toString()), rightX, rivalY, 3);
       }
-      killsY = GameEngine.screenHeight / 2 - 68 * this.hudImage.getHeight() / 200;
-      GameEngine.font.drawStringRotated(Match.player.label, rightX, killsY, 3);
+      scoreY = GameEngine.screenHeight / 2 - 68 * this.hudImage.getHeight() / 200;
+      GameEngine.font.drawStringRotated(Match.player.label, rightX, scoreY, 3);
       if (Match.rival.enabled)
       {
         int rivalNameY = GameEngine.screenHeight / 2 + 68 * this.hudImage.getHeight() / 200;
@@ -124,7 +123,7 @@ public final class GameHud
   public final void tick(int delta)
   {
     this.elapsed += delta;
-    this.kills += delta;
+    this.hudTime += delta;
   }
   
   public final void paint() {}

@@ -1,7 +1,6 @@
 package dormerix.menu2;
 
 import dormerix.graphics.GraphicsHelper;
-import dormerix.graphics.Image2;
 import dormerix.graphics.ImageLoader;
 import dormerix.input.GameEngine;
 import dormerix.input.Graphics2;
@@ -38,20 +37,17 @@ public final class HelpMenu2
     downButton.setListener(this);
     addWidget(downButton);
     
-    int continueY = GameEngine.screenHeight / 2 - Display.upArrowImage.getWidth() - Display.upArrowImage.getWidth() / 2;
-    MenuItem continueButton = new MenuItem(0, continueY, Display.upArrowImage, Display.upArrowPressedImage, Display.upArrowImage, 102);
-    continueButton.setListener(this);
-    addWidget(continueButton);
+    int scrollUpY = GameEngine.screenHeight / 2 - Display.upArrowImage.getWidth() - Display.upArrowImage.getWidth() / 2;
+    MenuItem scrollUpButton = new MenuItem(0, scrollUpY, Display.upArrowImage, Display.upArrowPressedImage, Display.upArrowImage, 102);
+    scrollUpButton.setListener(this);
+    addWidget(scrollUpButton);
     
-    int saveY = GameEngine.screenHeight / 2 + Display.downArrowImage.getWidth() - Display.downArrowImage.getWidth() / 2;
-    MenuItem saveButton = new MenuItem(0, saveY, Display.downArrowImage, Display.downArrowPressedImage, Display.downArrowImage, 103);
-    saveButton.setListener(this);
-    addWidget(saveButton);
+    int scrollDownY = GameEngine.screenHeight / 2 + Display.downArrowImage.getWidth() - Display.downArrowImage.getWidth() / 2;
+    MenuItem scrollDownButton = new MenuItem(0, scrollDownY, Display.downArrowImage, Display.downArrowPressedImage, Display.downArrowImage, 103);
+    scrollDownButton.setListener(this);
+    addWidget(scrollDownButton);
     
-    Image2 leftnImage = ImageLoader.loadImage("/sb_back_rot90.png");
-    Image2 leftsImage = ImageLoader.loadImage("/sb_back_s_rot90.png");
-    Image2 rightnImage = null;Image2 rightsImage = null;
-    layoutSoftKeys(leftnImage, leftsImage, rightnImage, rightsImage);
+    layoutSoftKeys(ImageLoader.loadImage("/sb_back_rot90.png"), ImageLoader.loadImage("/sb_back_s_rot90.png"), null, null);
   }
   
   public final void reset() {}
@@ -71,20 +67,20 @@ public final class HelpMenu2
     super.tick(delta);
     this.helpText.tick(delta);
     
-    MenuItem saveButton = findWidget(103);
-    MenuItem continueButton = findWidget(102);
-    if (saveButton != null)
+    MenuItem scrollDownButton = findWidget(103);
+    MenuItem scrollUpButton = findWidget(102);
+    if (scrollDownButton != null)
     {
-      saveButton.setVisible(this.helpText.canScrollDown());
-      if (saveButton.isVisible()) {
-        saveButton.setPressed(GameEngine.isRightHeld());
+      scrollDownButton.setVisible(this.helpText.canScrollDown());
+      if (scrollDownButton.isVisible()) {
+        scrollDownButton.setPressed(GameEngine.isRightHeld());
       }
     }
-    if (continueButton != null)
+    if (scrollUpButton != null)
     {
-      continueButton.setVisible(this.helpText.canScrollUp());
-      if (continueButton.isVisible()) {
-        continueButton.setPressed(GameEngine.isLeftHeld());
+      scrollUpButton.setVisible(this.helpText.canScrollUp());
+      if (scrollUpButton.isVisible()) {
+        scrollUpButton.setPressed(GameEngine.isLeftHeld());
       }
     }
   }

@@ -69,10 +69,7 @@ public final class PauseMenu
     
     updateSelection();
     
-    Image2 leftnImage = ImageLoader.loadImage("/sb_ok_rot90.png");
-    Image2 leftsImage = ImageLoader.loadImage("/sb_ok_s_rot90.png");
-    Image2 rightsImage = null;Image2 rightnImage = null;
-    layoutSoftKeys(leftnImage, leftsImage, rightnImage, rightsImage);
+    layoutSoftKeys(ImageLoader.loadImage("/sb_ok_rot90.png"), ImageLoader.loadImage("/sb_ok_s_rot90.png"), null, null);
     GameEngine.texts.getText(OptionsScreen.languageIndex, "TID_HEADER_PAUSE");
     if (GameEngine.soundPlayer != null) {
       GameEngine.soundPlayer.pause();

@@ -1,7 +1,6 @@
 package dormerix.menu2;
 
 import dormerix.menu.MenuItem;
-import dormerix.menu.MenuItem;
 
 public final class PauseMenu2 extends BaseScreen
 {
@@ -35,26 +34,26 @@ public final class PauseMenu2 extends BaseScreen
 
 		int xSpacing = 9;
 		int startX = dormerix.input.GameEngine.screenWidth / 2 - buttonImages[0].getWidth() / 2 - xSpacing - buttonImages[0].getWidth();
-		MenuItem c = new MenuItem(startX + 0 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_HELP);
-		c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_HELP"));
-		c.setStyle(0);
-		addWidget(c);
-		c = new MenuItem(startX + 1 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_CREDITS);
-		c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_CREDITS"));
-		c.setStyle(0);
-		addWidget(c);
+		MenuItem item = new MenuItem(startX + 0 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_HELP);
+		item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_HELP"));
+		item.setStyle(0);
+		addWidget(item);
+		item = new MenuItem(startX + 1 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_CREDITS);
+		item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_CREDITS"));
+		item.setStyle(0);
+		addWidget(item);
 
-		c = new MenuItem(startX + 2 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_SOUND);
-		c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_RESTART"));
-		c.setStyle(0);
-		addWidget(c);
+		item = new MenuItem(startX + 2 * (xSpacing + buttonImages[0].getWidth()), y, buttonImages[0], buttonImages[1], buttonImages[0], MID_SOUND);
+		item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_RESTART"));
+		item.setStyle(0);
+		addWidget(item);
 		if (dormerix.input.GameEngine.soundPlayer.isEnabled())
 		{
-			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
+			item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
 		}
 		else
 		{
-			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
+			item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
 		}
 		refreshLabels();
 		layoutSoftKeys(dormerix.graphics.ImageLoader.loadImage("/sb_ok_rot90.png"), dormerix.graphics.ImageLoader.loadImage("/sb_ok_s_rot90.png"), dormerix.graphics.ImageLoader.loadImage("/sb_back_rot90.png"), dormerix.graphics.ImageLoader.loadImage("/sb_back_s_rot90.png"));
@@ -83,13 +82,13 @@ public final class PauseMenu2 extends BaseScreen
 		}
 		if (dormerix.input.GameEngine.soundPlayer.isEnabled())
 		{
-			MenuItem c = (MenuItem) findWidget(MID_SOUND);
-			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
+			MenuItem item = findWidget(MID_SOUND);
+			item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_ON"));
 		}
 		else
 		{
-			MenuItem c = (MenuItem) findWidget(MID_SOUND);
-			c.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
+			MenuItem item = findWidget(MID_SOUND);
+			item.setText(dormerix.input.GameEngine.texts.getText(dormerix.system.OptionsScreen.languageIndex, "TID_OPTIONS_SOUND_OFF"));
 		}
 	}
 
@@ -138,30 +137,30 @@ public final class PauseMenu2 extends BaseScreen
 		}
 	}
 
-	public final boolean activate(int reason, boolean touch)
+	public final boolean activate(int id, boolean pressed)
 	{
-		if (touch)
+		if (pressed)
 		{
 			deselectAll();
-			if (reason == MID_SOUND)
+			if (id == MID_SOUND)
 			{
 				clearHighlight();
 				selectedIndex = 0;
 			}
-			else if (reason == MID_CREDITS)
+			else if (id == MID_CREDITS)
 			{
 				clearHighlight();
 				selectedIndex = 1;
 			}
 
-			if (reason == MID_HELP)
+			if (id == MID_HELP)
 			{
 				clearHighlight();
 				selectedIndex = 2;
 			}
-			return super.activate(reason, touch);
+			return super.activate(id, pressed);
 		}
-		handleItem(reason - MID_SOUND);
+		handleItem(id - MID_SOUND);
 		return true;
 	}
 

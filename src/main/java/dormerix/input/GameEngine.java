@@ -287,7 +287,7 @@ public final class GameEngine
 	private static void processKeyEvents()
 	{
 		Event e;
-		while ((e = InputQueue.pollEvent(false)) != null)
+		while ((e = InputQueue.pollKey(false)) != null)
 		{
 			boolean isKeyHandled = false;
 			if (Screen.getCurrent() != null)
@@ -298,27 +298,27 @@ public final class GameEngine
 			{
 				appData.handleKey(e);
 			}
-			InputQueue.removeEvent();
+			InputQueue.removeKey();
 		}
-		InputQueue.clearEvents();
+		InputQueue.clearKeys();
 	}
 	private static void processPointerEvents()
 	{
-		KeyEvent ke;
-		while ((ke = InputQueue.pollKeyEvent(false)) != null)
+		KeyEvent pointer;
+		while ((pointer = InputQueue.pollPointer(false)) != null)
 		{
 			boolean isPointerHandled = false;
 			if (Screen.getCurrent() != null)
 			{
-				isPointerHandled = Screen.getCurrent().dispatchPointer(ke);
+				isPointerHandled = Screen.getCurrent().dispatchPointer(pointer);
 			}
 			if (!isPointerHandled && appData != null)
 			{
-				appData.handlePointer(ke);
+				appData.handlePointer(pointer);
 			}
-			InputQueue.removeKeyEvent();
+			InputQueue.removePointer();
 		}
-		InputQueue.clearKeyEvents();
+		InputQueue.clearPointers();
 	}
 	public static void gameLoop()
 	{
@@ -327,8 +327,8 @@ public final class GameEngine
 		if (GameEngine.isPortrait())
 		{
 			// Portrait orientation is not supported: show a rotated notice instead of the game.
-			InputQueue.clearEvents();
-			InputQueue.clearKeyEvents();
+			InputQueue.clearKeys();
+			InputQueue.clearPointers();
 			screenHeight = Application.canvas.getWidth();
 			screenWidth = Application.canvas.getHeight();
 			if (gameState != STATE_MENUS && (Screen.getCurrent() != null && Screen.getCurrent().screenId == 1001))

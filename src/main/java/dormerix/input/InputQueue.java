@@ -19,32 +19,32 @@ public final class InputQueue
 	}
 
 	// The oldest key event, removed from the queue when remove is set.
-	public static Event pollEvent(boolean remove)
+	public static Event pollKey(boolean remove)
 	{
 		return (Event)oldest(keys, remove);
 	}
 
-	public static KeyEvent pollKeyEvent(boolean remove)
+	public static KeyEvent pollPointer(boolean remove)
 	{
 		return (KeyEvent)oldest(pointers, remove);
 	}
 
-	public static void removeEvent()
+	public static void removeKey()
 	{
 		oldest(keys, true);
 	}
 
-	public static void removeKeyEvent()
+	public static void removePointer()
 	{
 		oldest(pointers, true);
 	}
 
-	public static void clearEvents()
+	public static void clearKeys()
 	{
 		keys.removeAllElements();
 	}
 
-	public static void clearKeyEvents()
+	public static void clearPointers()
 	{
 		pointers.removeAllElements();
 	}

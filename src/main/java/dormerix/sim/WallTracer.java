@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class WallTracer {
     private Vector walls = null;
-    public int hitIndex = -1;
+    public int hitSurface = -1;
     public Wall hitWall = null;
     public int[] triggerIds = new int[5];
     public int triggerCount = 0;
@@ -50,7 +50,7 @@ final class WallTracer {
                     outNormal.x = Vec2.outNormal.x;
                     outNormal.y = Vec2.outNormal.y;
                     closestT = currentT;
-                    this.hitIndex = wall.surfaceType;
+                    this.hitSurface = wall.surfaceType;
                     this.hitWall = wall;
                 }
             }
